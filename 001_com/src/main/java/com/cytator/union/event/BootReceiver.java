@@ -1,0 +1,16 @@
+package com.cytator.union.event;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast this receiver is registered for re-arms all event alarms from the current event
+ * file.
+ */
+public class BootReceiver extends BroadcastReceiver{
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+		EventManager.openEvent(arg0);
+	}
+}

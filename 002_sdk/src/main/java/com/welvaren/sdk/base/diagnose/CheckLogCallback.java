@@ -1,0 +1,57 @@
+package com.welvaren.sdk.base.diagnose;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.login.LoginCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same outcome handling as GameLogCallback, applied to check records.
+ */
+class CheckLogCallback extends LoginCallback {
+	final Context context;
+
+	CheckLogCallback(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString) {
+		super.onFailure(paramHttpException, paramString);
+		CheckLogReporter.savePendingCheck(context, CheckLogReporter.lastCheckJson);
+	}
+
+	@Override
+	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+		super.onSuccess(responseInfo);
+		try {
+			if ((responseInfo.a != null)
+					&& (!"".equals(responseInfo.a))) {
+				JSONObject localJSONObject = new JSONObject(
+						(String) responseInfo.a);
+				// A missing "code" leaves all stored state untouched.
+				if (!localJSONObject.isNull("code")) {
+					String str = localJSONObject.getString("code");
+					if ("1".equals(str)) {
+						// On success the current checks are emptied and the pending state is
+						// marked "true" if it is tracked.
+						CheckLogReporter.flushChecks(context);
+						CheckLogReporter.clearPendingChecks(context);
+					} else {
+						// This also marks a tracked check as unsent ("false").
+						CheckLogReporter.savePendingCheck(context,
+								CheckLogReporter.lastCheckJson);
+					}
+				}
+			} else {
+				CheckLogReporter.savePendingCheck(context, CheckLogReporter.lastCheckJson);
+			}
+		} catch (JSONException localJSONException) {
+			CheckLogReporter.savePendingCheck(context, CheckLogReporter.lastCheckJson);
+			localJSONException.printStackTrace();
+		}
+	}
+
+}

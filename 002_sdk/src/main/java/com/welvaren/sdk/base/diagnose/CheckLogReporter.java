@@ -1,0 +1,267 @@
+package com.welvaren.sdk.base.diagnose;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.base.login.LoginInfoHelper;
+import com.welvaren.sdk.base.util.StringUtil;
+import com.welvaren.xutils.b_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same storage and upload scheme as GameLogReporter, applied to network check records. It also
+ * remembers the last self-initiated check together with its send state and time.
+ */
+public class CheckLogReporter {
+
+	private static ArrayList list;
+	private static String prefsName = "check_log_base";
+	private static String checkKey = "check";
+	private static String uploadKey = "check_upload";
+	private static String uploadStateKey = "check_upload_state";
+	private static String uploadTimeKey = "check_upload_time";
+	private static String sendingKey = "check_sending";
+	/**
+	 * This flag is set only for checks with resultSource 0 and apiSource 0. savePendingState
+	 * writes nothing unless it is set.
+	 */
+	private static boolean trackUpload = false;
+	static String lastCheckJson;
+
+	
+	/**
+	 * 组装上传请求参数
+	 * @param paramContext
+	 * @param json
+	 * @return
+	 */
+	public static com.welvaren.xutils.d.g buildRequest(Context paramContext, String json){
+		// The request shape is identical to GameLogReporter.buildRequest. json must be a JSON
+		// array string.
+		JSONObject localJSONObject1 = LoginInfoHelper.getCommonParams(paramContext, "");
+		JSONObject paramJSONObject = null;
+		try {
+			paramJSONObject = new JSONObject();
+			JSONObject parse1 = null;
+			if (!paramJSONObject.isNull("data")) {
+				parse1 = paramJSONObject.getJSONObject("data");
+			}
+			if (parse1 == null) {
+				parse1 = new JSONObject();
+			}
+			JSONObject parse2 = null;
+			if (!parse1.isNull("common")) {
+				parse2 = parse1.getJSONObject("common");
+			}
+			if (parse2 == null) {
+				parse2 = new JSONObject();
+			}
+			JSONArray parse3 = null;
+			if(!parse1.isNull("network_check")){
+				parse3 = parse1.getJSONArray("network_check");
+			}
+			if(parse3 == null){
+				parse3 = new JSONArray(json);
+			}
+			parse1.put("network_check", parse3);
+			parse1.put("common", localJSONObject1);
+			paramJSONObject.put("data", parse1);
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+		com.welvaren.xutils.d.g params = LoginInfoHelper.toRequestParams(paramJSONObject);
+		return params;
+	}
+	
+	/**	
+	 * 连接数组
+	 * @param list
+	 * @return
+	 */
+	private static String toJsonArray(ArrayList list){
+		JSONArray json = new JSONArray();
+		int i = 0;
+		while(i < list.size()){
+			json.put(list.get(i));
+			i++;
+		}
+		return json.toString();
+	}
+	
+	
+	/**
+	 * 清除日志
+	 */
+	public static void flushChecks(Context paramContext){
+		if(paramContext != null){
+			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, 0);
+			// The pending state is recorded as "true" before the check key is emptied, so the last
+			// record survives for getPendingCheck.
+			savePendingState(paramContext, sp.getString(checkKey, ""), "true");
+			SharedPreferences.Editor edit = sp.edit();
+			edit.putString(checkKey, "");
+			edit.commit();
+		}
+	}
+	
+	/**
+	 * 保存数据
+	 */
+	public static void saveCheck(Context context, int resultSource, int apiSource,
+			String logtest, String hosttest, String hostcommon, int port, String resulttest,
+			String resulttest1, String resulttest2, String resultcommon,
+			String resultcommon1, String resultcommon2){
+		try {
+			// The flag is reset first, so an exception later in this method leaves the tracking
+			// off.
+			trackUpload = false;
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_APPEND);
+			SharedPreferences.Editor edit = sp.edit();
+			JSONObject json = new JSONObject();
+			try {
+				// "recordtype " is 1 here and 0 for game logs. The trailing spaces on some keys
+				// are part of the format.
+				json.put("recordtype ", 1);
+				json.put("resultsource ", resultSource);
+				json.put("apisource", apiSource);
+				json.put("logtest ", DiagnoseConfig.emptyValue);
+				json.put("logtype", DiagnoseConfig.emptyValue);
+				json.put("logdetail", DiagnoseConfig.emptyValue);
+				json.put("operate", logtest);
+				json.put("hosttest", hosttest);
+				json.put("hostcommon", hostcommon);
+				json.put("port", port);
+				json.put("resulttest", resulttest);
+				json.put("resulttest1", resulttest1);
+				json.put("resulttest2", resulttest2);
+				json.put("resultcommon", resultcommon);
+				json.put("resultcommon1", resultcommon1);
+				json.put("resultcommon2", resultcommon2);
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+			if (list != null){
+				list = null;
+			}
+			list = new ArrayList();
+			list.add(json);
+			String jsonArray = toJsonArray(list);
+			edit.putString(checkKey, jsonArray);
+			edit.commit();
+			// Only a check with both sources 0 is tracked for getPendingCheck.
+			if((resultSource == 0) && (apiSource == 0)){
+				trackUpload = true;
+			}
+			
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+	
+	
+	private static void savePendingState(Context context, String grade, String state){
+		if((context != null) && (trackUpload)){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			SharedPreferences.Editor edit = sp.edit();
+			edit.putString(uploadKey, grade);
+			edit.putString(uploadStateKey, state);
+			// The time is stored unpadded, for example 2024-3-5 7:4:9.
+			String timeString = DiagnoseHelper.currentTimeString();
+			edit.putString(uploadTimeKey, timeString);
+			edit.commit();
+		}
+	}
+	
+	public static String loadChecks(Context paramContext){
+		if (paramContext != null) {
+			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			return sp.getString(checkKey, "");
+		}
+		return null;
+	}
+	
+	/**
+	 * Returns the first record of the tracked batch plus "sendtime" and "sendstate". Returns null
+	 * when nothing is tracked or the value cannot be parsed.
+	 */
+	public static JSONObject getPendingCheck(Context context){
+		JSONObject jsonObj = null;
+		if(context != null){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			String string1 = sp.getString(uploadKey, "");
+			String string2 = sp.getString(uploadTimeKey, "");
+			String string3 = sp.getString(uploadStateKey, "");
+			if(!"".equals(string1)){
+				try {
+					// Throws if the array is empty. The catch then returns the jsonObj that is
+					// still null.
+					jsonObj = new JSONArray(string1).getJSONObject(0);
+					jsonObj.put("sendtime", string2);
+					jsonObj.put("sendstate", string3);
+				} catch (Exception localException) {
+					localException.printStackTrace();
+				}
+			}
+		}
+		return jsonObj;
+	}
+	
+	static void savePendingCheck(Context context, String grade){
+		if (context != null) {
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			SharedPreferences.Editor edit = sp.edit();
+			// The pending batch is always stored, but the state is written as "false" only when
+			// tracking is on.
+			edit.putString(sendingKey, grade).commit();
+			savePendingState(context, grade, "false");
+		}
+	}
+	
+	public static void uploadChecks(Context context){
+		lastCheckJson = loadChecks(context);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		String string = sp.getString(sendingKey, "");
+		// When the check key is "", the parse fails, and the pending batch is dropped from this
+		// send.
+		if(!"".equals(string)){
+			try {
+				JSONArray json1 = new JSONArray(lastCheckJson);
+				JSONArray json2 = new JSONArray(string);
+				if(json2 != null){
+					int k = 0;
+					while(k < json2.length()){
+						json1.put(json2.get(k));
+						k++;
+					}
+				}
+				lastCheckJson = json1.toString();
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+		}
+		if(!StringUtil.isEmpty(lastCheckJson)){
+			sendChecks(context, lastCheckJson);
+		}
+	}
+	
+	private static void sendChecks(Context context, String json){
+		com.welvaren.xutils.d.g params = buildRequest(context, json);
+		String url = ApiConfig.logUrl;
+		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new CheckLogCallback(context));
+	}
+
+	static void clearPendingChecks(Context context){
+		if(context != null){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			SharedPreferences.Editor edit = sp.edit();
+			edit.putString(sendingKey, "");
+			edit.commit();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.welvaren.sdk.base.diagnose;
+
+class PhaseTwoListener implements DiagnoseResultListener{
+
+    final SdkCheckThread owner;
+
+    PhaseTwoListener(SdkCheckThread sdkcheckthread)
+    {
+        owner = sdkcheckthread;
+    }
+
+    @Override
+    public void onResult(String s, String s1, String s2)
+    {
+        // The results are stored before the done flag is set, so PhaseOneListener never reads
+        // half-written values.
+        DiagnoseConfig.pingResultCommon = s;
+        DiagnoseConfig.pingResultCommon1 = s1;
+        DiagnoseConfig.pingResultCommon2 = s2;
+        DiagnoseConfig.pingCommonDone = true;
+        if(DiagnoseConfig.pingTestDone && !DiagnoseConfig.pingReported)
+        {
+            owner.diagnoser.runPingCheck(owner.context, owner.resultSource, owner.apiSource);
+            DiagnoseConfig.pingReported = true;
+        }
+    }
+}

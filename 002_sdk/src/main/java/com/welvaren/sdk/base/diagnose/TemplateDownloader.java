@@ -1,0 +1,73 @@
+package com.welvaren.sdk.base.diagnose;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+
+import com.welvaren.xutils.b_2;
+
+import java.io.File;
+
+/**
+ * Singleton that downloads a template to external storage and reports progress through the handler
+ * given to download.
+ */
+public class TemplateDownloader {
+	com.welvaren.xutils.d.c downloadTask = null;
+	Handler handler;
+	private static TemplateDownloader instance = null;
+
+	public static synchronized TemplateDownloader getInstance() {
+		if (instance == null) {
+			instance = new TemplateDownloader();
+		}
+		return instance;
+	}
+
+	/**
+	 * Children are deleted before their directory, because delete fails on a non-empty directory.
+	 */
+	void deleteRecursive(File file) {
+		if (file.isFile()) {
+			file.delete();
+		} else if (file.isDirectory()) {
+			File[] filesArray = file.listFiles();
+			if (filesArray == null || filesArray.length == 0) {
+				file.delete();
+			} else {
+				for (File f : filesArray) {
+					deleteRecursive(f);
+				}
+				file.delete();
+			}
+		}
+	}
+	
+	
+	public void download(Context context, String url, Handler handler2){
+		handler = handler2;
+		try {
+			startDownload(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void startDownload(String str1) {
+		// Any earlier task is stopped first, so only one download runs at a time.
+		if (downloadTask != null) {
+			downloadTask.a();
+		}
+		String downloadSave = Environment.getExternalStorageDirectory()
+				.getAbsolutePath() + "/test.tpl";
+		String urlstr;
+		if (str1.contains("http")) {
+			urlstr = str1;
+		} else {
+			urlstr = "http://" + str1;
+		}
+		b_2 hl = new b_2();
+		hl.a(1L);
+		downloadTask = hl.a(urlstr, downloadSave, true, false, new TemplateDownloadCallback(this, downloadSave));
+	}
+}

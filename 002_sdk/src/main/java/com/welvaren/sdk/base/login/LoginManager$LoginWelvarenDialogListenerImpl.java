@@ -1,0 +1,48 @@
+package com.welvaren.sdk.base.login;
+
+import android.os.Bundle;
+
+import com.welvaren.net.DialogError;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.sdk.Analytics;
+
+public class LoginManager$LoginWelvarenDialogListenerImpl implements
+		WelvarenDialogListener {
+	final LoginManager manager;
+
+	public LoginManager$LoginWelvarenDialogListenerImpl(LoginManager loginmanager) {
+		this.manager = loginmanager;
+	}
+
+	@Override
+	public void onCancel() {
+		if (manager.dialogListener != null) {
+			manager.dialogListener.onCancel();
+		}
+	}
+
+	@Override
+	public void onComplete(Bundle bundle) {
+		if (LoginManager.mode == AccountPage.MODE_FB_BIND) {
+			Analytics.logEvent(manager.context, "guest_04", "guest_fb_bind_succeed", "");
+		} else {
+			Analytics.logEvent(manager.context, "login_101", "login_fb_succeed", "");
+		}
+		manager.handleLoginResult(5, null, bundle);
+	}
+
+	@Override
+	public void onError(DialogError dialogerror) {
+		if (manager.dialogListener != null) {
+			manager.dialogListener.onError(dialogerror);
+		}
+	}
+
+	@Override
+	public void onWelvarenException(WelvarenException ssjjsyexception) {
+		if (manager.dialogListener != null) {
+			manager.dialogListener.onWelvarenException(ssjjsyexception);
+		}
+	}
+}

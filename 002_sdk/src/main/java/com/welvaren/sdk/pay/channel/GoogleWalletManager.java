@@ -1,0 +1,141 @@
+package com.welvaren.sdk.pay.channel;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.welvaren.google.billing.BillingHelper;
+import com.welvaren.google.billing.OnConsumeFinishedListener;
+import com.welvaren.google.billing.OnInventoryQueriedListener;
+import com.welvaren.google.billing.OnOrderConsumedListener;
+import com.welvaren.google.billing.OnPurchaseFinishedListener;
+import com.welvaren.google.billing.Purchase;
+import com.welvaren.net.SsjjPurchaseCallBackListener;
+import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.ui.LoadingView;
+
+/**
+ * google wallet管理器
+ *
+ */
+public class GoogleWalletManager {
+
+    public static GoogleWalletManager instance = null;
+    Context context;
+    PayCallback setupListener;
+    BillingHelper billingHelper = null;
+    WelvarenTradeInfo tradeInfo;
+    /**
+     * 上次调用时间，用于禁止在一定时间内重复发送
+     */
+    private static long lastCallTime;
+
+    static SsjjPurchaseCallBackListener purchaseListener;
+    static Handler handler=new PurchaseMessageHandler();
+
+    private LoadingView loadingView = null;
+
+    OnInventoryQueriedListener inventoryListener = new InventoryQueryListener2(this);
+    OnPurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedCallback(this);
+    OnConsumeFinishedListener consumeFinishedListener = new ConsumeFinishedCallback(this);
+    OnOrderConsumedListener consumeListener = new OrderConsumeCallback(this);
+    OnInventoryQueriedListener repeatInventoryListener = new RepeatInventoryCallback(this);
+
+    public static GoogleWalletManager getInstance() {
+        if (null == instance) {
+            instance = new GoogleWalletManager();
+        }
+        return instance;
+    }
+
+    static boolean isPurchaseValid(Purchase purchase) {
+        return true;
+    }
+
+    public void startSetup(Context context) {
+        // 禁止在一定时间内重复发送
+        if(isDuplicateCall())return;
+
+        disposeHelper();
+
+        this.context = context;
+
+        if (tradeInfo != null) {
+            // 谷歌支付的public key由tradeInfo提供
+            Log.i("google wallet", tradeInfo.GWPublicKey);
+
+            billingHelper = new BillingHelper(this.context, tradeInfo.GWPublicKey);
+        }
+        billingHelper.enableDebugLogging(true);
+
+        Log.d("ssjjSdkLog", "Starting setup.");
+        this.setupListener = new GoogleSetupListener(this, context);
+
+        Log.d("ssjjSdkLog", "Setup successful. Querying initGoogleWallet.");
+        try {
+            context.getPackageManager().getApplicationInfo(
+                    "com.android.vending", 8192);
+            billingHelper.startSetup(new BillingSetupListener(this));
+        } catch (PackageManager.NameNotFoundException e1) {
+            e1.printStackTrace();
+            Toast.makeText(this.context, "No google play service!",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * GooglePlay 充值金额调用入口
+     */
+    public void begin(Context context, WelvarenTradeInfo iap) {
+        this.context = context;
+        this.tradeInfo = iap;
+        startSetup(context);
+    }
+
+    /**
+     * 禁止在一定时间内(4秒)重复发送
+     */
+    public static boolean isDuplicateCall() {
+        long now = System.currentTimeMillis();
+
+        long delta = 0;
+        // 距上次调用的时间
+        delta = now - lastCallTime;
+        if (0 < delta && delta < 4000) {
+            return true;
+        } else {
+            lastCallTime = now;
+            return false;
+        }
+    }
+
+    public void disposeHelper(){
+        // 释放之前的billingHelper
+        if ( billingHelper != null){
+            billingHelper.dispose();
+        }
+        billingHelper = null;
+    }
+
+    public static final int GW_WHAT_SUCCESS = 1000;
+    public static final int GW_WHAT_FAIL = -1000;
+
+    void addOrderParams(com.welvaren.xutils.d.g rp, Purchase purchase) {
+        rp.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        rp.c("ip", "0");
+        if (tradeInfo != null) {
+            rp.c("callback_info", tradeInfo.callbackInfo);
+            rp.c("roleLevel", tradeInfo.roleLevel);
+        }
+        rp.c("uid", LoginManager.getInstance().getCurrentUser().uid);
+
+        rp.c("orderId", purchase == null ? "null" : purchase.getOrderId());
+
+        rp.c("productId", purchase.getSku());
+        rp.c("originalData", purchase.getOriginalJson());
+        rp.c("signature", purchase.getSignature());
+    }
+}

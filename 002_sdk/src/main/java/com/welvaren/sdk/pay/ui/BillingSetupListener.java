@@ -1,0 +1,28 @@
+package com.welvaren.sdk.pay.ui;
+
+import android.util.Log;
+
+import com.welvaren.billing.util.BillingResult;
+import com.welvaren.billing.util.SetupListener;
+import com.welvaren.sdk.CommonUtil;
+
+class BillingSetupListener implements SetupListener {
+	final GoogleWalletManager manager;
+
+	BillingSetupListener(GoogleWalletManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onSetupFinished(BillingResult result) {
+		Log.d("ssjjSdkLog", "Setup finished.");
+		if (!result.isSuccess()) {
+			// Oh noes, there was a problem.
+			CommonUtil.showMessage(manager.context, "Message", "Problem setting up in-app billing: " + result);
+			manager.setupCallback.onEnd();
+		} else {
+			manager.setupCallback.onBegin();
+			manager.billingHelper.queryOrders(manager.inventoryListener);
+		}
+	}
+}

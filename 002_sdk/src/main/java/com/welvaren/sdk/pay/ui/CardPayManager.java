@@ -1,0 +1,106 @@
+package com.welvaren.sdk.pay.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.welvaren.net.SsjjPurchaseCallBackListener;
+import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.LocalStrings;
+import com.welvaren.sdk.base.model.DeviceInfo;
+import com.welvaren.sdk.base.model.AppInfo;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.d.g;
+
+/**
+ * Singleton that submits a prepaid card serial and PIN to the server for the chosen channel.
+ */
+public class CardPayManager {
+
+    private static CardPayManager instance;
+    Context context;
+    private String clientId;
+    private String serverId;
+    ProgressDialog progressDialog;
+    Handler handler = new Handler();
+    /**
+     * Neither of these statics is read in this class.
+     */
+    private static long lastRequestTime = 0L;
+    private static AppInfo lock = new AppInfo();
+    private WelvarenTradeInfo tradeInfo;
+
+    public static CardPayManager getInstance() {
+        if (instance == null) {
+            instance = new CardPayManager();
+        }
+        return instance;
+    }
+
+    /**
+     * context and tradeInfo must already be set, which pay() does; when called directly before
+     * that, tradeInfo is null and building the params fails.
+     */
+    public void requestCardPay(int channel, String serialNum, String pinNum) {
+        this.progressDialog = ProgressDialog.show(this.context, LocalStrings.get("请稍后"), LocalStrings.get("發送訂單中..."), true, false);
+        String url = ApiConfig.baseUrl + "pay/mol/pay";
+
+        // A channel code outside 9–13 leaves channelId empty and the request is still sent.
+        String channelId = "";
+        switch (channel) {
+            case 11:
+                channelId = "molpoint";
+                break;
+            case 9:
+                channelId = "12call";
+                break;
+            case 10:
+                channelId = "truemoney";
+                break;
+            case 12:
+                channelId = "zest";
+                break;
+            case 13:
+                channelId = "dtachappy";
+                break;
+        }
+
+        g params = new g();
+        LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.c("client_id", this.clientId);
+        // The server id comes from the trade info; the serverId given to setCredentials is not
+        // used here.
+        params.c("server_id", this.tradeInfo.serverId);
+        params.c("payment_channel_id", channelId);
+        params.c("serial_no", serialNum);
+        params.c("pin_no", pinNum);
+        params.c("callback_info", this.tradeInfo.callbackInfo);
+
+        SharedPreferences preferences = this.context.getSharedPreferences("language", 0);
+        String language = preferences.getString("language", "");
+        // The stored language preference picks the spec_lang cookie: th when it matches the
+        // alternate platform code, en for anything else, including an unset value.
+        params.a("Cookie", DeviceInfo.altPlatformCode.equals(language) ? "spec_lang=th" : "spec_lang=en");
+
+        new b_2().a(com.welvaren.xutils.d.b.d.GET, url, params, new CardPayCallback(this));
+    }
+
+    /**
+     * The listener argument is ignored; the outcome is only shown to the user in a dialog or
+     * toast.
+     */
+    public void pay(Context context, int channel, String serialNum, String pinNum, WelvarenTradeInfo tradeInfo, SsjjPurchaseCallBackListener listener) {
+        this.context = context;
+        this.tradeInfo = tradeInfo;
+        requestCardPay(channel, serialNum, pinNum);
+    }
+
+    public void setCredentials(String clientId, String serverId) {
+        this.clientId = clientId;
+        this.serverId = serverId;
+    }
+}

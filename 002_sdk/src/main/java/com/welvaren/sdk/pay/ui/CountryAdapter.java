@@ -1,0 +1,93 @@
+package com.welvaren.sdk.pay.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.welvaren.sdk.base.config.AppConfig;
+import com.welvaren.sdk.base.ui.ScreenUtil;
+
+import java.util.ArrayList;
+
+class CountryAdapter extends BaseAdapter {
+
+	public int getCount() {
+		// Before the first getView builds the list, the count falls back to 8 rows.
+		return CountrySelector.countryNames == null ? 8 : CountrySelector.countryNames.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// check if a view exists
+		CountryItemHolder holder;
+		View retView = convertView;
+		if (retView == null) {
+			// new view item
+			holder = new CountryItemHolder(CountrySelector.countryList.getContext());
+			retView = holder.root;
+			retView.setTag(holder);
+		} else {
+			holder = (CountryItemHolder) retView.getTag();
+		}
+
+		// The lists are rebuilt on every getView call, so a change in a flag can change the rows
+		// while the list is shown.
+		CountrySelector.countryNames = new ArrayList<String>();
+		CountrySelector.countryCodes = new ArrayList<String>();
+		// this app id gets a reduced country list
+		if ("YOUR_APP_ID".equals(AppConfig.getInstance(CountrySelector.context).appId)) {
+			
+			CountrySelector.countryNames.add("Global");
+			CountrySelector.countryCodes.add("Global.png");
+			if (PayConfigManager.philippinesFlag==0) {			
+				CountrySelector.countryNames.add("Philippines");
+				CountrySelector.countryCodes.add("Philippines.png");
+			}
+		}else {
+			// A flag equal to 0 enables a country; Global and Singapore need one of the global,
+			// common or zest flags.
+			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0) {			
+				CountrySelector.countryNames.add("Global");
+				CountrySelector.countryCodes.add("Global.png");
+				CountrySelector.countryNames.add("Singapore");
+				CountrySelector.countryCodes.add("Singapore.png");
+			}
+			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.truemoneyFlag==0) {			
+				CountrySelector.countryNames.add("Malaysia");
+				CountrySelector.countryCodes.add("Malaysia.png");
+			}
+			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.indonesiaFlag==0) {			
+				CountrySelector.countryNames.add("Indonesia");
+				CountrySelector.countryCodes.add("Indonesia.png");
+			}
+			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.philippinesFlag==0) {			
+				CountrySelector.countryNames.add("Philippines");
+				CountrySelector.countryCodes.add("Philippines.png");
+			}
+			if (PayConfigManager.molPointEnabled) {
+				CountrySelector.countryNames.add("Thailand");
+				CountrySelector.countryCodes.add("Thailand.png");
+			}				
+		}		
+		// Positions past the rebuilt list, which is possible while the fallback count of 8
+		// applies, keep the row's previous content.
+		if (CountrySelector.countryNames != null && position < CountrySelector.countryNames.size()) {
+			String name = CountrySelector.countryNames.get(position);
+			String flag = CountrySelector.countryCodes.get(position);
+			holder.nameText.setText(name);
+			holder.flagButton.setImageDrawable(ScreenUtil.loadDrawable(flag));
+		}
+		return retView;
+	}
+
+}
