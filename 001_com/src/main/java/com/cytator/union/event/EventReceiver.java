@@ -45,7 +45,7 @@ public class EventReceiver extends BroadcastReceiver{
         	NotificationManager manager = (NotificationManager)ct.getSystemService(Context.NOTIFICATION_SERVICE);
         	
         	// Icon is looked up by name in the host app's R class
-        	String packagename=UnityMainActivity.instance.getApplicationContext().getPackageName();
+        	String packagename=ct.getPackageName();
     		int resid=0;
     		
     		try{

@@ -1,0 +1,8 @@
+package com.welvaren.facebook;
+
+public interface FBInviteFriendsCallback {
+
+	void onSuccess();
+
+	void onFail();
+}
