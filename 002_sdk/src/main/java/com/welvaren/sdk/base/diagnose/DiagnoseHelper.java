@@ -33,7 +33,7 @@ public class DiagnoseHelper {
 	}
 	
 	
-	public void startPing(String hostname, DiagnoseCallback callback){
+	public void startPing(String hostname, DiagnoseResultListener callback){
 		PingThread thread = new PingThread(this, hostname, callback);
 		thread.start();
 	}

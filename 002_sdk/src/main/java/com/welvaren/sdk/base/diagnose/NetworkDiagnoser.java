@@ -45,7 +45,7 @@ public class NetworkDiagnoser {
      * @param resultSource
      * @param apiSource
      */
-    final void runDnsCheck(Context context, int resultSource, int apiSource) {
+    final synchronized void runDnsCheck(Context context, int resultSource, int apiSource) {
         // The DNS record uses dnsResultTest for two slots and the empty value for the third.
         CheckLogReporter.saveCheck(context, resultSource, apiSource, "DNS",
                 currentHost, "google.com", DiagnoseConfig.defaultPort, DiagnoseConfig.dnsResultTest,
@@ -74,7 +74,7 @@ public class NetworkDiagnoser {
      * @param resultSource
      * @param apiSource
      */
-    final void runPingCheck(Context context, int resultSource, int apiSource) {
+    final synchronized void runPingCheck(Context context, int resultSource, int apiSource) {
         CheckLogReporter.saveCheck(context, resultSource, apiSource, "PING",
                 currentHost, "google.com", DiagnoseConfig.defaultPort, DiagnoseConfig.pingResultTest,
                 DiagnoseConfig.pingResultTest1, DiagnoseConfig.pingResultTest2, DiagnoseConfig.pingResultCommon,
@@ -89,7 +89,7 @@ public class NetworkDiagnoser {
      * @param resultSource
      * @param apiSource
      */
-    final void runTraceCheck(Context context, int resultSource, int apiSource) {
+    final synchronized void runTraceCheck(Context context, int resultSource, int apiSource) {
         CheckLogReporter.saveCheck(context, resultSource, apiSource,
                 "TRACEROUTE", currentHost, "google.com", DiagnoseConfig.defaultPort,
                 DiagnoseConfig.traceResultTest, DiagnoseConfig.traceResultTest1, DiagnoseConfig.traceResultTest2,

@@ -77,10 +77,10 @@ public class NetworkTool {
     String resultText = "";
     private final String prefsName = "NetWork_Check";
     long lastClickTime = 0;
-    DialogInterface.OnKeyListener keyListener = new NetworkToolKeyListener(this);
-    View.OnLongClickListener longClickListener = new CopyLongClickListener(this);
-    View.OnClickListener clickListener = new NetworkToolClickListener(this);
-    Handler handler = new NetworkToolHandler(this);
+    DialogInterface.OnKeyListener keyListener = new ProgressKeyListener(this);
+    View.OnLongClickListener longClickListener = new LogLongClickListener(this);
+    View.OnClickListener clickListener = new DiagnoseClickListener(this);
+    Handler handler = new DiagnoseHandler(this);
 
     public static NetworkTool getInstance() {
         if (sInstance == null) {
@@ -111,7 +111,7 @@ public class NetworkTool {
      * The root is rebuilt as header plus tab strip only. The caller must add the content for the
      * chosen tab afterwards, or the body stays empty. The textView argument is not read here.
      */
-    private void selectTab(Button button, TextView textView) {
+    void selectTab(Button button, TextView textView) {
         try {
             rootLayout.removeAllViews();
             rootLayout.addView(headerLayout);
@@ -136,7 +136,7 @@ public class NetworkTool {
      * Every stored value begins with a timestamp line, so readers of these preferences must skip
      * the first line to get the result. commit() writes synchronously on the calling thread.
      */
-    private void saveCheckResult(String key, String value) {
+    void saveCheckResult(String key, String value) {
         value = DiagnoseHelper.currentTimeString() + "\n" + value;
         // The file name here is a literal. It must stay equal to prefsName, or reads and writes
         // will go to different files.
@@ -152,15 +152,15 @@ public class NetworkTool {
      * thread could set its flag and then lose it. Both threads run concurrently and share the same
      * part value.
      */
-    private void startPingAndTelnet(int part) {
+    void startPingAndTelnet(int part) {
         // start ping process
-        DiagnoseConfig.pingFinished = false;
-        DiagnoseConfig.telnetFinished = false;
-        DiagnoseConfig.pingTelnetSaved = false;
+        DiagnoseConfig.gameDone = false;
+        DiagnoseConfig.telnetDone = false;
+        DiagnoseConfig.gameStarted = false;
          
-        new PingThread(this, part).start();
+        new GameCheckTask(this, part).start();
         // start telnet process
-        new TelnetThread(this, part).start();
+        new TelnetTask(this, part).start();
     }
 
     public static String getWifiIp(Context context) {
@@ -180,14 +180,14 @@ public class NetworkTool {
         return result; 
     }
     
-    private void reportTelnet(int part) {
+    void reportTelnet(int part) {
         // The telnet record fills slots with the first result twice, an empty value, then the
         // second result twice and an empty value. The six slots line up with the six ping or
         // traceroute results in the other reports.
         CheckLogReporter.saveCheck(sContext, 0, 0, "TELNET", DiagnoseConfig.testUrl, "google.com", 
                 part,
-                DiagnoseConfig.telnetFirstResult, DiagnoseConfig.telnetFirstResult, DiagnoseConfig.emptyResult, 
-            DiagnoseConfig.telnetSecondResult, DiagnoseConfig.telnetSecondResult, DiagnoseConfig.emptyResult);
+                DiagnoseConfig.telnetResult, DiagnoseConfig.telnetResult, DiagnoseConfig.emptyValue, 
+            DiagnoseConfig.gameResult, DiagnoseConfig.gameResult, DiagnoseConfig.emptyValue);
         // The record is saved before upload so that uploadChecks can pick it up in the same call.
         CheckLogReporter.uploadChecks(sContext);
     }
@@ -203,7 +203,7 @@ public class NetworkTool {
      * Only the active network counts, and it must be both isConnected() and in state CONNECTED. A
      * null ConnectivityManager is treated as offline.
      */
-    private boolean isNetworkConnected(Context context) {
+    boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
@@ -240,25 +240,25 @@ public class NetworkTool {
     }
 
     /**
-     * Same reset-then-start order as startPingAndTelnet. CheckRunnable and CheckMonitorRunnable
+     * Same reset-then-start order as startPingAndTelnet. PingTask and DnsTask
      * start only after all three flags are false.
      */
     final void startChecks() {
-        DiagnoseConfig.checkFinished = false;
-        DiagnoseConfig.checkMonitorFinished = false;
-        DiagnoseConfig.checkSaved = false;
+        DiagnoseConfig.pingDone = false;
+        DiagnoseConfig.dnsDone = false;
+        DiagnoseConfig.pingStarted = false;
 
-        new Thread(new CheckRunnable(this)).start();
-        new Thread(new CheckMonitorRunnable(this)).start();
+        new Thread(new PingTask(this)).start();
+        new Thread(new DnsTask(this)).start();
     }
 
     final void reportPing() {
-            // Ping reports always use DiagnoseConfig.defaultPart, unlike telnet, which takes the
+            // Ping reports always use DiagnoseConfig.defaultPort, unlike telnet, which takes the
             // part from the caller.
             CheckLogReporter.saveCheck(sContext, 0, 0, "PING", DiagnoseConfig.testUrl, "google.com", 
-                    DiagnoseConfig.defaultPart, DiagnoseConfig.pingFirstResult,
-                    DiagnoseConfig.pingSecondResult, DiagnoseConfig.pingThirdResult, 
-                DiagnoseConfig.pingFourthResult, DiagnoseConfig.pingFifthResult, DiagnoseConfig.pingSixthResult);
+                    DiagnoseConfig.defaultPort, DiagnoseConfig.pingResult,
+                    DiagnoseConfig.pingDetail, DiagnoseConfig.pingExtra, 
+                DiagnoseConfig.dnsResult, DiagnoseConfig.dnsDetail, DiagnoseConfig.dnsExtra);
             CheckLogReporter.uploadChecks(sContext);
     }
 
@@ -270,7 +270,7 @@ public class NetworkTool {
 
     final void startUploadLog() {
 
-        new UploadLogThread(this).start();
+        new GoogleTraceThread(this).start();
 
     }
 
@@ -278,8 +278,8 @@ public class NetworkTool {
 
 
             CheckLogReporter.saveCheck(sContext, 0, 0, "TRACEROUTE", DiagnoseConfig.testUrl, "google.com", 
-                    DiagnoseConfig.defaultPart, 
-                DiagnoseConfig.tracerouteFirstResult, DiagnoseConfig.tracerouteSecondResult, DiagnoseConfig.tracerouteThirdResult, 
+                    DiagnoseConfig.defaultPort, 
+                DiagnoseConfig.traceResult, DiagnoseConfig.traceDetail, DiagnoseConfig.traceExtra, 
             DiagnoseConfig.tracerouteFourthResult, DiagnoseConfig.tracerouteFifthResult, DiagnoseConfig.tracerouteSixthResult);
             CheckLogReporter.uploadChecks(sContext);
     }
@@ -292,7 +292,7 @@ public class NetworkTool {
         if (downloadUrlText != null) {
             String url = downloadUrlText.getText().toString();
             try {
-                new DownloadThread(this, url).start();
+                new ServerIpThread(this, url).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -437,7 +437,7 @@ public class NetworkTool {
         headerNameLabel.setLayoutParams(headerNameLabelParameter);
         headerNameLabel.setGravity(Gravity.CENTER_VERTICAL);
         headerNameLabel.setTextSize(20.0f);
-        if (DeviceInfo.PLATFORM_TH.equals(DeviceInfo.getInstance(sContext).platformId)) {
+        if (DeviceInfo.altPlatformCode.equals(DeviceInfo.getInstance(sContext).platformId)) {
             headerNameLabel.setText("AcmeTH Game Network Tool");
         } else {
             headerNameLabel.setText("AcmeEN Game Network Tool");

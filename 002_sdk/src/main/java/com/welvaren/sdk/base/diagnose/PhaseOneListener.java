@@ -30,8 +30,8 @@ class PhaseOneListener implements DiagnoseResultListener {
 		// could still report twice.
 		if ((!DiagnoseConfig.pingCommonDone) || (DiagnoseConfig.pingReported))
 			return;
+		DiagnoseConfig.pingReported = true;
 		this.owner.diagnoser.runPingCheck(this.owner.context,
 				this.owner.resultSource, this.owner.apiSource);
-		DiagnoseConfig.pingReported = true;
 	}
 }

@@ -20,8 +20,8 @@ class PhaseTwoListener implements DiagnoseResultListener{
         DiagnoseConfig.pingCommonDone = true;
         if(DiagnoseConfig.pingTestDone && !DiagnoseConfig.pingReported)
         {
-            owner.diagnoser.runPingCheck(owner.context, owner.resultSource, owner.apiSource);
             DiagnoseConfig.pingReported = true;
+            owner.diagnoser.runPingCheck(owner.context, owner.resultSource, owner.apiSource);
         }
     }
 }

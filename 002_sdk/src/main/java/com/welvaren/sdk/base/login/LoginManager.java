@@ -409,7 +409,7 @@ public class LoginManager {
 	}
 
 	// 显示某一个界面
-	private void showPage(LoginPage page) {
+	void showPage(LoginPage page) {
 		if (animating) {
 			return;
 		}
@@ -512,7 +512,7 @@ public class LoginManager {
 		if (DeviceInfo.altPlatformCode.equals(DeviceInfo.getInstance(context).platformId)) {
 			com.welvaren.sdk.pay.channel.PayConfigManager.getInstance().startPolling(context);
 		} else {
-			com.welvaren.sdk.pay.ui.PayChecker.getInstance().start(context);
+			com.welvaren.sdk.pay.ui.PayConfigManager.getInstance().start(context);
 		}
 		return true;
 	}
@@ -723,6 +723,8 @@ public class LoginManager {
 		currentPage = null;
 		loginPage = null;
 		nameRegPage = null;
+		passwordPage = null;
+		emailResetPage = null;
 		accountPage = null;
 		bindPage = null;
 		promptPage = null;

@@ -68,7 +68,7 @@ public class FBLog {
 			});
 			}
 			
-			private static RequestParams getEventRequestParams(final JSONObject data) {
+			public static RequestParams getEventRequestParams(final JSONObject data) {
 				// Uses epoch seconds. The int cast holds until the year 2038.
 				String time = String.valueOf((int) (System.currentTimeMillis() / 1000));
 				String query = data.toString();
@@ -91,7 +91,7 @@ public class FBLog {
    /**
     * Builds the device and user fields; a missing serverId or user is sent as "0".
     */
-   private static JSONObject getCommonJson(Context context) {
+   public static JSONObject getCommonJson(Context context) {
 			JSONObject common = new JSONObject();
 
 				String eventTime = String.valueOf((int) (System.currentTimeMillis() / 1000));

@@ -102,6 +102,7 @@ class ButtonClickListener implements ChannelSelectListener
 					Log.i("mTradeInfo.sku",owner.tradeInfo.sku);
 				}
 			}
+			GoogleWalletManager.purchaseListener = owner.purchaseCallback;
 			GoogleWalletManager.getInstance().begin(owner.context, owner.tradeInfo);
 		}else if (type==8){
 			for(int i=0;i<owner.layout.channelItems.length;++i){

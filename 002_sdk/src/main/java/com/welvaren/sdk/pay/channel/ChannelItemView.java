@@ -21,9 +21,9 @@ class ChannelItemView {
     private Context context;
     public Button button;
     public LinearLayout layout;
-    public String code;
+    public String sku;
     public String buttonText;
-    public String note;
+    public String money;
 
     /**
      * 某一个渠道支付选项
@@ -38,9 +38,9 @@ class ChannelItemView {
                            String label, String buttonText, String note) {
         this.owner = owner;
         this.context = cxt;
-        this.code = code;
+        this.sku = code;
         this.buttonText = buttonText;
-        this.note = note;
+        this.money = note;
 
         // 构造内容区域布局
         buildLayout(drawableName, label, buttonText);

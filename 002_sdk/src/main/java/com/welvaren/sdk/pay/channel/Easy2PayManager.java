@@ -44,11 +44,11 @@ public class Easy2PayManager {
         String url = ApiConfig.baseUrl + "pay/easy2pay/new_pay";
         Analytics.track(context, "0001", "NewEasy2pay_1初始化完成", url, true);
         com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
-        LoginManager.getInstance().sdkConfig.fillRequestParams(params);
+        LoginManager.getInstance().sdkConfig.fillHttpParams(params);
         params.c("client_id", clientId);
         params.c("server_id", ti.serverId);
         params.c("oauth_token", LoginManager.getInstance()
-                .getCurrentUser().oauthToken);
+                .getCurrentUser().accessToken);
         params.c("channel_id", "psms");
         params.c("currency_code", "THB");// 货币种类
         params.c("get_money", ti.money);

@@ -39,7 +39,7 @@ public class GoodGamesPayManager {
     public void startPay(Context context, int payType, WelvarenTradeInfo ti) {
         WelvarenParameters parameters = new WelvarenParameters();
         LoginManager.getInstance().sdkConfig.fillParameters(parameters);
-        parameters.add("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        parameters.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         parameters.add("game_id", clientId);
         parameters.add("client_id", clientId);
         parameters.add("server_id", ti.serverId);

@@ -2,9 +2,9 @@ package com.welvaren.sdk.pay.channel;
 
 import android.util.Log;
 
-import com.welvaren.billing.util.IabResult;
-import com.welvaren.billing.util.OnConsumeFinishedListener;
-import com.welvaren.billing.util.Purchase;
+import com.welvaren.google.billing.BillingResult;
+import com.welvaren.google.billing.OnConsumeFinishedListener;
+import com.welvaren.google.billing.Purchase;
 import com.welvaren.sdk.Analytics;
 
 /**
@@ -22,7 +22,7 @@ class GoogleConsumeListener implements OnConsumeFinishedListener{
 	 *  消耗回调
 	 */
 	@Override
-	public void onConsumeFinished(Purchase purchase, IabResult result) {
+	public void onConsumeFinished(Purchase purchase, BillingResult result) {
 		Log.d("ssjjSdkLog", "Consumption finished. Purchase: " + purchase
 				+ ", result: " + result);
 		if (result.isSuccess()) {

@@ -2,9 +2,9 @@ package com.welvaren.sdk.pay.channel;
 
 import android.util.Log;
 
-import com.welvaren.billing.util.IabResult;
-import com.welvaren.billing.util.OnPurchaseFinishedListener;
-import com.welvaren.billing.util.Purchase;
+import com.welvaren.google.billing.BillingResult;
+import com.welvaren.google.billing.OnPurchaseFinishedListener;
+import com.welvaren.google.billing.Purchase;
 import com.welvaren.sdk.Analytics;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.http.RequestParams;
@@ -25,7 +25,7 @@ class GooglePurchaseListener implements OnPurchaseFinishedListener {
 	 * 谷歌返回交易结果
 	 */
 	@Override
-	public void onIabPurchaseFinished(IabResult result,
+	public void onIabPurchaseFinished(BillingResult result,
 			Purchase info) {
 		Log.d("ssjjSdkLog", "Purchase finished1: " + result
 				+ ", purchase: " + info);
@@ -66,9 +66,9 @@ class GooglePurchaseListener implements OnPurchaseFinishedListener {
 				// Common SDK params go in first, then the order fields, so the order fields are
 				// added after the shared ones.
 				RequestParams params = new RequestParams();
-				LoginManager.getInstance().sdkConfig.addCommonParams(params);
+				LoginManager.getInstance().sdkConfig.fillHttpParams(params);
 
-				GoogleWalletManager.addOrderParams(this.wallet,params, info);
+				this.wallet.addOrderParams(params, info);
 
 				Log.i("google wallet", "start sendPurchaseOrderLog");
 				// The consume listener is passed along, so consuming happens only after the

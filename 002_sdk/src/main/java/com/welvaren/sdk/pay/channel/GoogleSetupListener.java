@@ -19,8 +19,8 @@ class GoogleSetupListener implements PayCallback {
 
     @Override
     public void onConfirm() {
-        String cInfo = LoginManager.getInstance().getCurrentUser().oauthToken;
-        String uid = LoginManager.getInstance().getCurrentUser().uid;
+        String cInfo = LoginManager.getInstance().getCurrentUser().accessToken;
+        String uid = LoginManager.getInstance().getCurrentUser().userId;
         String devPayload = "";
         if (owner.tradeInfo != null) {
             // 以_SSJJ_分隔: 前缀_sku_时间, callback_info, oauth_token, uid, serverId, roleLevel

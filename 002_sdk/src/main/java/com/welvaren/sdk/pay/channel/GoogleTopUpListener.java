@@ -2,13 +2,13 @@ package com.welvaren.sdk.pay.channel;
 
 import android.util.Log;
 
-import com.welvaren.billing.util.OnTopUpListener;
-import com.welvaren.billing.util.Purchase;
+import com.welvaren.google.billing.OnOrderConsumedListener;
+import com.welvaren.google.billing.Purchase;
 
 /**
  * Bridges top-up results into consuming, or into a -1000 message on failure.
  */
-class GoogleTopUpListener implements OnTopUpListener{
+class GoogleTopUpListener implements OnOrderConsumedListener{
 
 	final GoogleWalletManager wallet;
 	
@@ -23,7 +23,7 @@ class GoogleTopUpListener implements OnTopUpListener{
 	public void onTopUpSuccess(Purchase purchase) {
 		 // A null purchase is dropped silently, so no message reaches the handler.
 		 if (purchase != null) {//消费
-             wallet.billingHelper.consumeAsync(purchase, wallet.billingStateListener);
+             wallet.billingHelper.consumeAsync(purchase, wallet.consumeFinishedListener);
              Log.i("google wallet", "google wallet充值成功");
          }
 	}

@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay.channel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
@@ -33,16 +34,16 @@ public class GoogleWalletManager {
      */
     private static long lastCallTime;
 
-    static SsjjPurchaseCallBackListener purchaseListener;
+    public static SsjjPurchaseCallBackListener purchaseListener;
     static Handler handler=new PurchaseMessageHandler();
 
     private LoadingView loadingView = null;
 
     OnInventoryQueriedListener inventoryListener = new InventoryQueryListener2(this);
-    OnPurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedCallback(this);
-    OnConsumeFinishedListener consumeFinishedListener = new ConsumeFinishedCallback(this);
-    OnOrderConsumedListener consumeListener = new OrderConsumeCallback(this);
-    OnInventoryQueriedListener repeatInventoryListener = new RepeatInventoryCallback(this);
+    OnPurchaseFinishedListener purchaseFinishedListener = new GooglePurchaseListener(this);
+    OnConsumeFinishedListener consumeFinishedListener = new GoogleConsumeListener(this);
+    OnOrderConsumedListener consumeListener = new GoogleTopUpListener(this);
+    OnInventoryQueriedListener repeatInventoryListener = new InventoryQueryListener2(this);
 
     public static GoogleWalletManager getInstance() {
         if (null == instance) {
@@ -120,17 +121,24 @@ public class GoogleWalletManager {
         billingHelper = null;
     }
 
+    /**
+     * 购买流程(requestCode 10001)的返回交给billingHelper
+     */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return billingHelper != null && billingHelper.handleActivityResult(requestCode, resultCode, data);
+    }
+
     public static final int GW_WHAT_SUCCESS = 1000;
     public static final int GW_WHAT_FAIL = -1000;
 
     void addOrderParams(com.welvaren.xutils.d.g rp, Purchase purchase) {
-        rp.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        rp.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         rp.c("ip", "0");
         if (tradeInfo != null) {
             rp.c("callback_info", tradeInfo.callbackInfo);
             rp.c("roleLevel", tradeInfo.roleLevel);
         }
-        rp.c("uid", LoginManager.getInstance().getCurrentUser().uid);
+        rp.c("uid", LoginManager.getInstance().getCurrentUser().userId);
 
         rp.c("orderId", purchase == null ? "null" : purchase.getOrderId());
 

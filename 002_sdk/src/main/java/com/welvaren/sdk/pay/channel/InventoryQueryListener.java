@@ -43,8 +43,8 @@ class InventoryQueryListener implements InventoryListener {
 						// Assumes sdkConfig was already set, for example by
 						// PayConfigManager.requestConfig.
 						LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-						owner.fill(params, purchase);
-						owner.billingHelper.verifyPurchase(owner.context, null, params, purchase, owner.consumeListener);
+						owner.addOrderParams(params, purchase);
+						owner.billingHelper.sendPurchaseOrderLog(owner.context, null, params, purchase, owner.consumeListener);
 						Log.d("ssjjSdkLog", "发现有上次提交失败的订单：" + (purchase == null ? "null" : purchase.getOrderId()));
 						Analytics.report(owner.context, "0009,1", "发现有上次提交失败的订单.", "OrderId:" + (purchase == null ? "null" : purchase.getOrderId()), true);
 					}

@@ -49,7 +49,7 @@ class InventoryQueryListener2 implements OnInventoryQueriedListener {
                                 + (developerPayload == null ? null : developerPayload.split("_SSJJ_")[0]));
 
                         com.welvaren.xutils.d.g rp = new com.welvaren.xutils.d.g();
-                        LoginManager.getInstance().sdkConfig.fillRequestParams(rp);
+                        LoginManager.getInstance().sdkConfig.fillHttpParams(rp);
                         wallet.addOrderParams(rp, purchases);
                         // developerPayload中带有参数时以其覆盖请求参数
                         if (developerPayload != null && developerPayload.contains("_SSJJ_")) {
@@ -76,7 +76,7 @@ class InventoryQueryListener2 implements OnInventoryQueriedListener {
                                         "重复检测Google play有未提交的订单",
                                         purchases == null ? "null"
                                                 : purchases.getOrderId(), true);
-                        wallet.billingHelper.submitPurchase(wallet.context, null, rp, purchases, wallet.consumeListener);
+                        wallet.billingHelper.sendPurchaseOrderLog(wallet.context, null, rp, purchases, wallet.consumeListener);
                         Log.d("ssjjSdkLog", "发现有上次提交失败的订单："
                                 + (purchases == null ? "null"
                                 : purchases.getOrderId()));

@@ -19,7 +19,7 @@ class LoginTaskStarter implements TaskStarter
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void start()
+	public void onComplete()
 	{
 		LogoutHelper.clear(owner.context);
 		OrderSubmitTask task = new OrderSubmitTask();

@@ -101,14 +101,14 @@ public class PayConfigManager {
 		client.send(HttpMethod.GET, getWalletConfigUrl, params, new ProductListCallback(this, context));
 	}
 
-	ChannelInfo[] rightViews;
-	ChannelInfo[] centerViews;
-	ChannelInfo[] leftViews;
-	ChannelInfo[] extraViews;
-	ChannelInfo[] topViews;
-	ChannelInfo[] bottomViews;
-	ChannelInfo[] headerViews;
-	ChannelInfo[] footerViews;
-	ChannelInfo[] buttonViews;
+	ChannelInfo[] rightChannels;
+	ChannelInfo[] centerChannels;
+	ChannelInfo[] leftChannels;
+	ChannelInfo[] extraChannels;
+	ChannelInfo[] topChannels;
+	ChannelInfo[] bottomChannels;
+	ChannelInfo[] headerChannels;
+	ChannelInfo[] footerChannels;
+	ChannelInfo[] buttonChannels;
 
 }

@@ -8,7 +8,7 @@ import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.LocalStrings;
-import com.welvaren.sdk.base.app.AppInfo;
+import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 
 public class PaymentManager {
@@ -60,7 +60,7 @@ public class PaymentManager {
 
     	com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
     	LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-    	params.c("oauth_token",LoginManager.getInstance().getCurrentUser().token);
+    	params.c("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
     	params.c("client_id", clientId);
         params.c("server_id",tradeInfo.serverId);
         params.c("payment_channel_id",channelType); 

@@ -37,7 +37,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 				rightChannels, bottomChannels, footerChannels, headerChannels, extraChannels, buttonChannels, centerChannels);
 		
 		try{
-			owner.listener.onConfigLoaded();
+			owner.listener.onComplete();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -64,7 +64,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 				PayConfigManager.channelCode = contentJson.getString("plat_currency");
 				PayConfigManager.gameCode = contentJson.getString("in_app_product_name");
 				PayConfigManager.orderCode = contentJson.getString("area_code");
-				DeviceInfo.getInstance(context).areaCode = PayConfigManager.orderCode;
+				DeviceInfo.getInstance(context).extraInfo = PayConfigManager.orderCode;
 	
 				//google wallet channel start
 				if(channelJson.has("google_wallet")){
@@ -212,7 +212,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 									ChannelInfo info = new ChannelInfo("12call_" + index, id , realPopMsgDisplay, value + PayConfigManager.gameCode, value);
 									owner.headerChannels[index] = info;
 								}
-								PayConfigManager.visibilityRowB = 0;
+								PayConfigManager.visibilityRowF = 0;
 							}catch(Exception e){
 								 e.printStackTrace();
 							}
@@ -327,7 +327,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 						}
 						
 						int channelVal = DeviceInfo.resolvePayFlag(context, "New-E2P-TH");
-						PayConfigManager.visibilityRowF = channelVal;
+						PayConfigManager.visibilityRowB = channelVal;
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -413,7 +413,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 		}catch(Exception e){
 		}
 		try{
-			owner.listener.onConfigLoaded();
+			owner.listener.onComplete();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -176,7 +176,7 @@ public class ThailandPayView {
      * registry. A mode value with no branch leaves the panel unchanged and does not update the
      * mode field.
      */
-    private void showMode(int mode) {
+    void showMode(int mode) {
         if (mode == 1) {
             cardNumberInput.setVisibility(View.GONE);
             passwordInput.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class ThailandPayView {
         // Picks the first mode whose status field is 0, checked in the order molcard, easy2pay,
         // new easy2pay. It highlights that button with its "_cur" image and sets the panel up the
         // same way showMode does for modes 3, 5 and 9.
-        if (PayConfigManager.molcardStatus == 0) {
+        if (PayConfigManager.visibilityRowD == 0) {
             mode = 3;
             molcardButton.setBackgroundDrawable(
                     ScreenUtil.getDrawable("thail_pay_molcard_cur.png"));
@@ -295,7 +295,7 @@ public class ThailandPayView {
             // earlier.
             listLayout.removeAllViews();
             setChannels(context,listLayout, PayChannelRegistry.getInstance().getCardChannels());
-        } else if (PayConfigManager.easy2payStatus == 0) {
+        } else if (PayConfigManager.visibilityRowA == 0) {
             mode = 5;
             easy2payButton.setBackgroundDrawable(
                     ScreenUtil.getDrawable("thail_pay_easy2pay_cur.png"));
@@ -310,7 +310,7 @@ public class ThailandPayView {
             titleLayout.setVisibility(View.VISIBLE);
             listLayout.removeAllViews();
             setChannels(context, listLayout, PayChannelRegistry.getInstance().getDtacChannels()); // old easy2pay
-        } else if (PayConfigManager.newEasy2payStatus == 0) {
+        } else if (PayConfigManager.visibilityRowB == 0) {
             mode = 9;
             newEasy2payButton.setBackgroundDrawable(
                     ScreenUtil.getDrawable("thail_pay_neweasy2pay_cur.png"));

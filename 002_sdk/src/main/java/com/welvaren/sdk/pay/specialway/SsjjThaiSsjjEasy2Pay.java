@@ -15,7 +15,7 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.ErrorLogger;
 import com.welvaren.sdk.LocalStrings;
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.channel.PayConfigManager;
 import com.welvaren.xutils.b_2;
@@ -98,7 +98,7 @@ public class SsjjThaiSsjjEasy2Pay {
 					60,
 					true, Easy2Pay.Language.TH);
 
-			SsjjEasy2PayListener listener = new SsjjEasy2PayListener(context, mListener);
+			SsjjEasy2PayListener listener = new SsjjEasy2PayListener(SsjjXinmaThaiSsjjEasy2Pay.getInstance(), context, mListener);
 			// The listener is attached before the order request starts, so it is in place before
 			// purchase can be called from the response.
 			payClient.setEasy2PayListener(listener);
@@ -115,8 +115,8 @@ public class SsjjThaiSsjjEasy2Pay {
 	{
 		String requestUrl = ApiConfig.baseUrl + "/pay/easy2pay/get_order_info";
 		g params = new g();
-		LoginManager.getInstance().sdkConfig.fillParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.c("client_id", mClientId);
 		params.c("server_id", welvarenInfo.serverId);
 		params.c("get_money", welvarenInfo.money);
@@ -211,7 +211,7 @@ public class SsjjThaiSsjjEasy2Pay {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String orderId = null;
-			postParams.add("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+			postParams.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 			// game_id and client_id both carry mClientId.
 			postParams.add("game_id", mClientId);
 			postParams.add("client_id", mClientId);

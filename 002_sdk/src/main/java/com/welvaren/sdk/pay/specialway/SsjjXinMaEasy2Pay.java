@@ -17,7 +17,7 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.ErrorLogger;
 import com.welvaren.sdk.LocalStrings;
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.ui.PayConfigManager;
 import com.welvaren.xutils.exception.HttpException;
@@ -81,8 +81,8 @@ public class SsjjXinMaEasy2Pay {
 	public void getPtxid(){
 		String url = ApiConfig.baseUrl+"/pay/easy2pay/get_order_info";
 		RequestParams params = new RequestParams();
-		LoginManager.getInstance().sdkConfig.addCommonParams(params);
-		params.c("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
+		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+		params.c("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
 		params.c("client_id",mClientId);
 		params.c("server_id",welvarenInfo.serverId);
 		params.c("get_money",welvarenInfo.money);
@@ -158,7 +158,7 @@ public class SsjjXinMaEasy2Pay {
 		protected String doInBackground(Void... params) {
 			String ptxid = null;
 
-			postParams.add("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+			postParams.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 			postParams.add("game_id", mClientId);
 			postParams.add("client_id", mClientId);
 			postParams.add("server_id", welvarenInfo.serverId);
@@ -203,7 +203,7 @@ public class SsjjXinMaEasy2Pay {
 		}
 		@Override
 		protected void onPreExecute() {
-			getAppInfo(ct).appendTo(postParams);
+			getAppInfo(ct).fillParams(postParams);
 		}
 	}
 	/**

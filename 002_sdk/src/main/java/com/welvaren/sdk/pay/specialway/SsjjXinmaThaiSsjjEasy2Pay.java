@@ -14,7 +14,7 @@ import com.welvaren.sdk.ErrorLogger;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.model.DeviceInfo;
-import com.welvaren.sdk.base.app.AppInfo;
+import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.ui.PayConfigManager;
 import com.welvaren.xutils.HttpUtils;
@@ -98,7 +98,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 		String url = ApiConfig.baseUrl + "/pay/easy2pay/get_order_info";
 
 		RequestParams params = new RequestParams();
-		LoginManager.getInstance().sdkConfig.addParams(params);
+		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
 		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.addQueryStringParameter("client_id", mClientId);// 设置app id
 		params.addQueryStringParameter("server_id", welvarenInfo.serverId);

@@ -2,11 +2,11 @@ package com.welvaren.sdk.pay.ui;
 
 import android.util.Log;
 
-import com.welvaren.billing.util.BillingResult;
-import com.welvaren.billing.util.SetupListener;
+import com.welvaren.billing.util.IabResult;
+import com.welvaren.billing.util.OnSetupFinishedListener;
 import com.welvaren.sdk.CommonUtil;
 
-class BillingSetupListener implements SetupListener {
+class BillingSetupListener implements OnSetupFinishedListener {
 	final GoogleWalletManager manager;
 
 	BillingSetupListener(GoogleWalletManager manager) {
@@ -14,7 +14,7 @@ class BillingSetupListener implements SetupListener {
 	}
 
 	@Override
-	public void onSetupFinished(BillingResult result) {
+	public void onIabSetupFinished(IabResult result) {
 		Log.d("ssjjSdkLog", "Setup finished.");
 		if (!result.isSuccess()) {
 			// Oh noes, there was a problem.
@@ -22,7 +22,7 @@ class BillingSetupListener implements SetupListener {
 			manager.setupCallback.onEnd();
 		} else {
 			manager.setupCallback.onBegin();
-			manager.billingHelper.queryOrders(manager.inventoryListener);
+			manager.billingHelper.queryInventoryAsync(manager.inventoryListener);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class CardPayManager {
 
         g params = new g();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("client_id", this.clientId);
         // The server id comes from the trade info; the serverId given to setCredentials is not
         // used here.

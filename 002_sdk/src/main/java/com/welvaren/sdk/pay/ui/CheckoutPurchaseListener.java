@@ -49,8 +49,8 @@ class CheckoutPurchaseListener implements OnPurchaseFinishedListener {
 				
 				// Shared params come first, then the verify fields from the purchase.
 				RequestParams params = new RequestParams();
-	            LoginManager.getInstance().sdkConfig.addCommonParams(params);
-				GoogleWalletManager.fillVerifyParams(helper,params, purchase);
+	            LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+				helper.fillVerifyParams(params, purchase);
 
 				Log.i("google wallet", "start sendPurchaseOrderLog");
 				// Consuming is handed to the consume listener, which runs after the send.

@@ -24,7 +24,7 @@ class CheckoutTopUpListener implements OnTopUpListener
 	{
 		// A null purchase sends nothing, so the handler is never told.
 		if (purchase != null) {//消费
-            helper.billingHelper.consumeAsync(purchase, helper.billingStateListener);
+            helper.billingHelper.consumeAsync(purchase, helper.consumeListener);
             Log.i("google wallet", "google wallet充值成功");
         }
 	}

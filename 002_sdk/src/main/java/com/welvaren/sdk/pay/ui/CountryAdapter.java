@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.welvaren.sdk.base.config.AppConfig;
+import com.welvaren.sdk.base.model.DeviceInfo;
 import com.welvaren.sdk.base.ui.ScreenUtil;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ class CountryAdapter extends BaseAdapter {
 		CountrySelector.countryNames = new ArrayList<String>();
 		CountrySelector.countryCodes = new ArrayList<String>();
 		// this app id gets a reduced country list
-		if ("YOUR_APP_ID".equals(AppConfig.getInstance(CountrySelector.context).appId)) {
+		if ("YOUR_APP_ID".equals(DeviceInfo.getInstance(CountrySelector.context).gameId)) {
 			
 			CountrySelector.countryNames.add("Global");
 			CountrySelector.countryCodes.add("Global.png");
@@ -54,23 +54,23 @@ class CountryAdapter extends BaseAdapter {
 				CountrySelector.countryCodes.add("Philippines.png");
 			}
 		}else {
-			// A flag equal to 0 enables a country; Global and Singapore need one of the global,
-			// common or zest flags.
-			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0) {			
+			// A flag equal to 0 enables a country; Global and Singapore need one of the Mol-EW,
+			// Mol-card or zest flags.
+			if (PayConfigManager.molCardEwFlag==0 || PayConfigManager.molCardFlag==0 || PayConfigManager.zestFlag==0) {			
 				CountrySelector.countryNames.add("Global");
 				CountrySelector.countryCodes.add("Global.png");
 				CountrySelector.countryNames.add("Singapore");
 				CountrySelector.countryCodes.add("Singapore.png");
 			}
-			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.truemoneyFlag==0) {			
+			if (PayConfigManager.molCardEwFlag==0 || PayConfigManager.molCardFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.truemoneyFlag==0) {			
 				CountrySelector.countryNames.add("Malaysia");
 				CountrySelector.countryCodes.add("Malaysia.png");
 			}
-			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.indonesiaFlag==0) {			
+			if (PayConfigManager.molCardEwFlag==0 || PayConfigManager.molCardFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.indonesiaFlag==0) {			
 				CountrySelector.countryNames.add("Indonesia");
 				CountrySelector.countryCodes.add("Indonesia.png");
 			}
-			if (PayConfigManager.globalFlag==0 || PayConfigManager.commonFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.philippinesFlag==0) {			
+			if (PayConfigManager.molCardEwFlag==0 || PayConfigManager.molCardFlag==0 || PayConfigManager.zestFlag==0 || PayConfigManager.philippinesFlag==0) {			
 				CountrySelector.countryNames.add("Philippines");
 				CountrySelector.countryCodes.add("Philippines.png");
 			}

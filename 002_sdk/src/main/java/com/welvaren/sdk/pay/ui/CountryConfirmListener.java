@@ -25,6 +25,6 @@ class CountryConfirmListener implements android.content.DialogInterface.OnClickL
 		editor.commit();
 		
 		CountrySelector.popupWindow.dismiss();
-		CountrySelector.countryChangeListener.onCountryChanged(newCountry);
+		CountrySelector.countryChangeListener.onError(newCountry);
 	}
 }

@@ -34,8 +34,8 @@ public class CountrySelector {
 	private static LinearLayout popupContainer;
 	public static ListView countryList;
 	static FrameLayout rootFrame;
-	static ArrayList countryNames = null;
-	static ArrayList countryCodes = null;
+	static ArrayList<String> countryNames = null;
+	static ArrayList<String> countryCodes = null;
 	static Context context;
 	static ErrorCallback countryChangeListener;
 	View.OnClickListener outsideClickListener = new EmptyToastListener(this);

@@ -38,11 +38,11 @@ public class Easy2PayManager {
         Analytics.logEvent(context, "0001","NewEasy2pay_1初始化完成", payUrl, true);
 
         RequestParams params = new RequestParams();
-        LoginManager.getInstance().sdkConfig.addCommonParams(params);
+        LoginManager.getInstance().sdkConfig.fillHttpParams(params);
 
         params.c("client_id", clientId);
         params.c("server_id", tradeInfo.serverId);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("channel_id", channelId);
         params.c("currency_code", tradeInfo.curtype);
         params.c("get_money", tradeInfo.money);

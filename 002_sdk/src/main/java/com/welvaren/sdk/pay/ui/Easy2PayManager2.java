@@ -45,7 +45,7 @@ public class Easy2PayManager2 {
         // clientId stays null until setCredentials is called.
         params.c("client_id", clientId);
         params.c("server_id", tradeInfo.serverId);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("channel_id", "psms");
         params.c("currency_code", "THB");
         params.c("get_money", tradeInfo.money);

@@ -10,11 +10,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.welvaren.billing.util.BillingHelper;
-import com.welvaren.billing.util.ConsumeListener;
-import com.welvaren.billing.util.OrderQueryListener;
-import com.welvaren.billing.util.PurchaseFlowListener;
-import com.welvaren.billing.util.PurchaseInfo;
-import com.welvaren.billing.util.TopUpListener;
+import com.welvaren.billing.util.OnConsumeFinishedListener;
+import com.welvaren.billing.util.OnQueryInventoryListener;
+import com.welvaren.billing.util.OnPurchaseFinishedListener;
+import com.welvaren.billing.util.Purchase;
+import com.welvaren.billing.util.OnTopUpListener;
 import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.Analytics;
@@ -29,7 +29,7 @@ public class GoogleWalletManager {
 	private LoadingDialog progressDialog = null;
 	Context context;
 	
-	static SsjjPurchaseCallBackListener purchaseListener;
+	public static SsjjPurchaseCallBackListener purchaseListener;
 	static Handler handler = new PurchaseResultHandler();
 	
 	WelvarenTradeInfo tradeInfo;
@@ -49,8 +49,8 @@ public class GoogleWalletManager {
 	 * @param requestParams
 	 * @param purchase
 	 */
-	void fillVerifyParams(RequestParams requestParams, PurchaseInfo purchase){
-		requestParams.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+	void fillVerifyParams(RequestParams requestParams, Purchase purchase){
+		requestParams.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		requestParams.c("ip", "0");
 		
 		if(tradeInfo!=null){
@@ -58,18 +58,18 @@ public class GoogleWalletManager {
 			requestParams.c("roleLevel", tradeInfo.roleLevel);
 		}
 		
-		requestParams.c("uid",LoginManager.getInstance().getCurrentUser().uid);
+		requestParams.c("uid",LoginManager.getInstance().getCurrentUser().userId);
 		requestParams.c("orderId", purchase==null?"null":purchase.getOrderId());
 		requestParams.c("productId",purchase.getProductId());
 		requestParams.c("originalData", purchase.getOriginalData());
 		requestParams.c("signature", purchase.getSignature());
 	}
 
-	OrderQueryListener orderListener = new PendingOrderQueryListener(this);
+	OnQueryInventoryListener orderListener = new PendingOrderQueryListener(this);
 
-	PurchaseFlowListener purchaseFlowListener = new CheckoutPurchaseListener(this);
+	OnPurchaseFinishedListener purchaseFlowListener = new CheckoutPurchaseListener(this);
 	
-	ConsumeListener consumeListener = new CheckoutConsumeListener(this);
+	OnConsumeFinishedListener consumeListener = new CheckoutConsumeListener(this);
 
 	private static long lastPurchaseTime = 0;
 	private static final long DISTANCE = 1000*4;
@@ -88,9 +88,9 @@ public class GoogleWalletManager {
 		return false;
 	}
 
-	TopUpListener queryInventoryListener = new CheckoutTopUpListener(this);
+	OnTopUpListener queryInventoryListener = new CheckoutTopUpListener(this);
 
-	OrderQueryListener inventoryListener = new InventoryQueryListener(this);
+	OnQueryInventoryListener inventoryListener = new PendingOrderRetryListener(this);
 	
 	/**
 	 * Sets up Google billing and starts the purchase once setup has finished.
@@ -173,7 +173,7 @@ public class GoogleWalletManager {
 	}
 	
 	// Accepts every purchase; the developer payload is not checked.
-	static boolean isValidPurchase(PurchaseInfo purchase) {
+	static boolean isValidPurchase(Purchase purchase) {
 		return true;
 	}
 

@@ -66,9 +66,9 @@ public class MolEwPay {
 		// 构建参数
 		RequestParams params = new RequestParams();
 
-		LoginManager.getInstance().sdkConfig.addCommonParams(params);
+		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
 		// Needs a logged-in user, otherwise this throws.
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		// Channel 1 is this variant; unlike the PC path it also sends amount and a fixed USD
 		// currency.
 		params.c("payment_channel_id","1");

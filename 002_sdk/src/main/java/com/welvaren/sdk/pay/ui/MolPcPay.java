@@ -61,9 +61,9 @@ public class MolPcPay {
         Analytics.logEvent(context, "0001", "mol_3初始化完成",url,true);
         MolReporter.getInstance().reportMol("Mol-PC", "init", "初始化完成");
         RequestParams params = new RequestParams();
-        LoginManager.getInstance().sdkConfig.addCommonParams(params);
+        LoginManager.getInstance().sdkConfig.fillHttpParams(params);
         // Throws if no user is logged in, since the current user is dereferenced directly.
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		// Channel id 3 marks this request as the PC variant; the EW variant sends 1 to the same
 		// URL.
 		params.c("payment_channel_id","3");

@@ -48,7 +48,7 @@ public class MolReporter
 		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
 		// A current user must be logged in, because its token is read directly.
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.c("mol_type", molType);
 		params.c("mol_operation", molOperation);
 		params.c("mol_time", molTime);

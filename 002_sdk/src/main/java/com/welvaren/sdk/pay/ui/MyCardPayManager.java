@@ -74,8 +74,8 @@ public class MyCardPayManager {
 
         String url = ApiConfig.baseUrl + "pay/mycard/ingame_get_order_id/";
         RequestParams params = new RequestParams();
-        LoginManager.getInstance().sdkConfig.addCommonParams(params);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("client_id", clientId);
         params.c("server_id", tradeInfo.serverId);
         params.c("callback_info", tradeInfo.callbackInfo);
@@ -91,7 +91,7 @@ public class MyCardPayManager {
      */
     public void payWithCard(String cpOrderId, String cardId, String cardPassword) {
         RequestParams params = new RequestParams();
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("order_id", cpOrderId);
         params.c("card_id", cardId);
         params.c("card_pwd", cardPassword);

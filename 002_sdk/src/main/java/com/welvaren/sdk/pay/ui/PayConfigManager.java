@@ -36,18 +36,18 @@ public class PayConfigManager {
     public static int truemoneyFlag = 8;
     public static int dtacFlag = 8;
     public static int zestFlag = 8;
-    public static int flagH = 8;
-    public static int flagI = 8;
+    public static int molCardFlag = 8;
+    public static int molCardEwFlag = 8;
     public static int flagJ = 8;
-    public static int flagK = 8;
-    public static int flagL = 8;
+    public static int philippinesFlag = 8;
+    public static int thailandNewFlag = 8;
     public static int call12Flag = 8;
     public static int molPointFlag = 8;
     public static int zestProductFlag = 8;
     public static int truemoneyProductFlag = 8;
     public static int dtacProductFlag = 8;
-    public static int flagR = 8;
-    public static int flagS = 8;
+    public static int indonesiaFlag = 8;
+    public static int payPalFlag = 8;
     public static String version;
     public static String currencySymbol;
     public static String region;
@@ -82,7 +82,7 @@ public class PayConfigManager {
     /**
      * Does nothing when the Mol-TH pay flag resolves to 8 or the content has no "mol" key.
      */
-    private void parseConfig(JSONObject content) {
+    void parseExtraChannels(JSONObject content) {
         if (8 != DeviceInfo.resolvePayFlag(this.context, "Mol-TH")) {
             if (content.has("mol")) {
                 try {
@@ -266,7 +266,7 @@ public class PayConfigManager {
             LoginManager.getInstance().sdkConfig = DeviceInfo.getInstance(context);
         }
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.b("Cookie", LoginManager.getInstance().getCookieHeader());
 
         // The 10000 passed to b_2 matches the 10 s refresh interval.

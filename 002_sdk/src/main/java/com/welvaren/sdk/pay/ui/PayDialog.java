@@ -113,7 +113,7 @@ public class PayDialog {
                 //无法获取國家信息，去平台返回的信息里提取簡碼
                 if ("my".equals(DeviceInfo.getInstance(context).extraInfo)) {
                     //馬來西亞
-                    if (PayConfigManager.molEwFlag == 0 || PayConfigManager.molCardFlag == 0
+                    if (PayConfigManager.molCardEwFlag == 0 || PayConfigManager.molCardFlag == 0
                             || PayConfigManager.zestFlag == 0
                             || PayConfigManager.payPalFlag == 0
                             || PayConfigManager.truemoneyFlag == 0) {
@@ -123,7 +123,7 @@ public class PayDialog {
                     }
                 } else if ("ph".equals(DeviceInfo.getInstance(context).extraInfo)) {
                     //菲律宾
-                    if (PayConfigManager.molEwFlag == 0 || PayConfigManager.molCardFlag == 0
+                    if (PayConfigManager.molCardEwFlag == 0 || PayConfigManager.molCardFlag == 0
                             || PayConfigManager.zestFlag == 0
                             || PayConfigManager.payPalFlag == 0
                             || PayConfigManager.philippinesFlag == 0) {
@@ -140,7 +140,7 @@ public class PayDialog {
                     }
                 } else if ("id".equals(DeviceInfo.getInstance(context).extraInfo)) {
                     //印尼
-                    if (PayConfigManager.molEwFlag == 0 || PayConfigManager.molCardFlag == 0
+                    if (PayConfigManager.molCardEwFlag == 0 || PayConfigManager.molCardFlag == 0
                             || PayConfigManager.zestFlag == 0
                             || PayConfigManager.payPalFlag == 0
                             || PayConfigManager.indonesiaFlag == 0) {
@@ -149,7 +149,7 @@ public class PayDialog {
                         showAllCountries();
                     }
                 } else {
-                    if (PayConfigManager.molEwFlag == 8 && PayConfigManager.molCardFlag == 8
+                    if (PayConfigManager.molCardEwFlag == 8 && PayConfigManager.molCardFlag == 8
                             && PayConfigManager.zestFlag == 8
                             && PayConfigManager.payPalFlag == 8) {
                         if (PayConfigManager.indonesiaFlag == 0) {
@@ -205,7 +205,7 @@ public class PayDialog {
 
     private void showMalaysia() {
         dialogView.googleButton.setVisibility(View.GONE);
-        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molEwFlag);
+        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molCardEwFlag);
         dialogView.molCardButton.setVisibility(0 + PayConfigManager.molCardFlag);
         dialogView.myCardButton.setVisibility(0 + PayConfigManager.zestFlag);
         dialogView.malaysiaButton.setVisibility(0 + PayConfigManager.truemoneyFlag);
@@ -225,7 +225,7 @@ public class PayDialog {
 
     private void showPhilippines() {
         dialogView.googleButton.setVisibility(View.GONE);
-        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molEwFlag);
+        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molCardEwFlag);
         dialogView.molCardButton.setVisibility(0 + PayConfigManager.molCardFlag);
         dialogView.myCardButton.setVisibility(0 + PayConfigManager.zestFlag);
         dialogView.philippinesButton.setVisibility(0 + PayConfigManager.philippinesFlag);
@@ -246,7 +246,7 @@ public class PayDialog {
 
     private void showIndonesia() {
         dialogView.googleButton.setVisibility(View.GONE);
-        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molEwFlag);
+        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molCardEwFlag);
         dialogView.molCardButton.setVisibility(0 + PayConfigManager.molCardFlag);
         dialogView.myCardButton.setVisibility(0 + PayConfigManager.zestFlag);
         dialogView.payPalButton.setVisibility(0 + PayConfigManager.payPalFlag);
@@ -289,7 +289,7 @@ public class PayDialog {
 
     private void showOther() {
         dialogView.googleButton.setVisibility(View.GONE);
-        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molEwFlag);
+        dialogView.molCardEwButton.setVisibility(0 + PayConfigManager.molCardEwFlag);
         dialogView.molCardButton.setVisibility(0 + PayConfigManager.molCardFlag);
         dialogView.myCardButton.setVisibility(0 + PayConfigManager.zestFlag);
         dialogView.payPalButton.setVisibility(0 + PayConfigManager.payPalFlag);
@@ -309,21 +309,21 @@ public class PayDialog {
 
 
     private void showAllCountries() {
-        if (PayConfigManager.molEwFlag == 0 || PayConfigManager.molCardFlag == 0
+        if (PayConfigManager.molCardEwFlag == 0 || PayConfigManager.molCardFlag == 0
                 || PayConfigManager.zestFlag == 0
                 || PayConfigManager.payPalFlag == 0
                 || PayConfigManager.truemoneyFlag == 0) {
             //馬來西亞
             showMalaysia();
         }
-        if (PayConfigManager.molEwFlag == 0 || PayConfigManager.molCardFlag == 0
+        if (PayConfigManager.molCardEwFlag == 0 || PayConfigManager.molCardFlag == 0
                 || PayConfigManager.zestFlag == 0
                 || PayConfigManager.payPalFlag == 0
                 || PayConfigManager.indonesiaFlag == 0) {
             //印尼
             showIndonesia();
         }
-        if (PayConfigManager.molEwFlag == 0 || PayConfigManager.molCardFlag == 0
+        if (PayConfigManager.molCardEwFlag == 0 || PayConfigManager.molCardFlag == 0
                 || PayConfigManager.zestFlag == 0
                 || PayConfigManager.payPalFlag == 0
                 || PayConfigManager.philippinesFlag == 0) {

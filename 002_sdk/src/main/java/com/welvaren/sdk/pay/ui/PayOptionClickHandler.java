@@ -62,6 +62,7 @@ class PayOptionClickHandler implements OnPaymentSelectedListener {
 				if (sourceButton == host.dialogView.channelItems[i].button) {
 					// Google channel items carry a sku, not an amount, so money is left unchanged.
 					host.tradeInfo.sku = host.dialogView.channelItems[i].sku;
+					GoogleWalletManager.purchaseListener = host.purchaseListener;
 					GoogleWalletManager.getInstance().initWithTradeInfo(host.context, host.tradeInfo);
 				}
 			}

@@ -160,9 +160,9 @@ class PaymentMethodClickListener implements View.OnClickListener
 			// 币值选项的按钮
 			for(int iii = 0; iii < paymentPage.channelItems.length; ++iii)
 			{
-				if(v == paymentPage.channelItems[iii].payButton)
+				if(v == paymentPage.channelItems[iii].button)
 				{
-					paymentPage.listener.onPaymentSelected(paymentPage.selectedChannel, paymentPage.channelItems[iii].payButton);
+					paymentPage.listener.onPaymentSelected(paymentPage.selectedChannel, paymentPage.channelItems[iii].button);
 				}
 			}
 		}

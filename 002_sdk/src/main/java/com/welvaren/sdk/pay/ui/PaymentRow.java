@@ -20,12 +20,12 @@ import com.welvaren.sdk.base.ui.ScreenUtil;
 class PaymentRow
 {
 	private Context context;
-	public String code;
+	public String sku;
 	public String text;
 	public String buttonText;
 	public LinearLayout rowLayout;
-	public Button payButton;
-	public String detail;
+	public Button button;
+	public String money;
 	
 	final TopUpView owner;
 	/**
@@ -36,10 +36,10 @@ class PaymentRow
 	{
 		this.owner = paymentPage;
 		this.context = context;
-		this.code = code;
+		this.sku = code;
 		this. text = text;
 		this.buttonText = buttonTest;
-		this.detail = detail;
+		this.money = detail;
 		
 		this.buildRow(iconFileName, text, buttonTest);
 	}
@@ -100,10 +100,10 @@ class PaymentRow
 		payButton.setText(buttonText);
 		payButton.setTextColor(Color.WHITE);
 		payButton.setOnClickListener(this.owner.clickListener);
-		this.payButton = payButton;
+		this.button = payButton;
 		
 		row.addView(rl_left);
-		row.addView(this.payButton);
+		row.addView(this.button);
 		
 		// Callers add rowLayout to their own container; this class does not attach it.
 		this.rowLayout = row;

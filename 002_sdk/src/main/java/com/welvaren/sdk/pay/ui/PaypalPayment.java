@@ -49,7 +49,7 @@ public class PaypalPayment
 		String url = ApiConfig.baseUrl + "pay/paypal/pay";
 		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.c("client_id", clientId);
 	    params.c("server_id", tradeInfo.serverId);
 	    params.c("amount", tradeInfo.money);

@@ -49,8 +49,8 @@ class PendingOrderQueryListener implements OnQueryInventoryListener
 						// the payload carries the oauth token, so only its presence is logged
 						Log.d("ssjjSdkLog","发现有上次提交失败的订单：devPayload:"+((devPayload==null)?"null":"***"));
 						RequestParams params = new RequestParams();
-	                    LoginManager.getInstance().sdkConfig.addCommonParams(params);
-						GoogleWalletManager.fillVerifyParams(helper,params, purchase);//补充参数
+	                    LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+						helper.fillVerifyParams(params, purchase);//补充参数
 						if (devPayload != null && devPayload.contains("_SSJJ_")) {
 							// Field 0 is skipped; fields 1 to 5 map in order. For example
 							// "a_SSJJ_cb_SSJJ_tok" splits into 3 parts, temp is 2, so only

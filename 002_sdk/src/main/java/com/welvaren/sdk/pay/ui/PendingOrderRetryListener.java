@@ -46,8 +46,8 @@ class PendingOrderRetryListener implements OnQueryInventoryListener
 					if(purchase!=null){
 						// Fresh params per purchase; no payload fields are added on this path.
 						RequestParams params = new RequestParams();
-	                    LoginManager.getInstance().sdkConfig.addCommonParams(params);
-						GoogleWalletManager.fillVerifyParams(helper, params, purchase);//补充参数
+	                    LoginManager.getInstance().sdkConfig.fillHttpParams(params);
+						helper.fillVerifyParams(params, purchase);//补充参数
 						//向服务器发送
 						helper.billingHelper.sendPurchaseOrderLog(helper.context, null, params, purchase, helper.consumeListener);
 						Log.d("ssjjSdkLog","发现有上次提交失败的订单："+((purchase==null)?"null":purchase.getOrderId()));

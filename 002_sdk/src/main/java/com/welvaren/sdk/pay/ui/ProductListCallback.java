@@ -119,7 +119,7 @@ class ProductListCallback extends RequestCallBack {
 								this.config.productsD[i] = new ChannelInfo("gmol_e_wallet_"+i,"pay_image1.png",
 										str_name, price_v + PayConfigManager.version,product.getString("price"));
 							}
-							PayConfigManager.flagI = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mol-EWallet");
+							PayConfigManager.molCardEwFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mol-EWallet");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -145,8 +145,8 @@ class ProductListCallback extends RequestCallBack {
 										&& vJson.has("MYR")) {
 									JSONObject e2pProduct = e2p_parameter
 											.getJSONObject("MYR");
-									PayConfigManager.supportEmail = e2pProduct.getString("merchant_id");
-									PayConfigManager.supportPhone = e2pProduct.getString("secret_key");
+									PayConfigManager.faqUrl = e2pProduct.getString("merchant_id");
+									PayConfigManager.termsUrl = e2pProduct.getString("secret_key");
 									JSONArray productList = vJson
 											.getJSONArray("MYR");
 									this.config.productsE = new ChannelInfo[productList.length()];
@@ -171,8 +171,8 @@ class ProductListCallback extends RequestCallBack {
 										&& vJson.has("THB")) {
 									JSONObject e2pProduct = e2p_parameter
 											.getJSONObject("THB");
-									PayConfigManager.faqUrl = e2pProduct.getString("merchant_id");
-									PayConfigManager.termsUrl = e2pProduct.getString("secret_key");
+									PayConfigManager.supportEmail = e2pProduct.getString("merchant_id");
+									PayConfigManager.supportPhone = e2pProduct.getString("secret_key");
 									JSONArray productList = vJson
 											.getJSONArray("THB");
 									this.config.productsJ = new ChannelInfo[productList.length()];
@@ -217,7 +217,7 @@ class ProductListCallback extends RequestCallBack {
 												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
 										this.config.productsF[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"PHP",product.getString("price"));
 									}
-									PayConfigManager.flagK = 0 + DeviceInfo.resolvePayFlag(this.config.context,"E2P-PH");
+									PayConfigManager.philippinesFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context,"E2P-PH");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -236,8 +236,8 @@ class ProductListCallback extends RequestCallBack {
 												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
 										this.config.productsK[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"THB",product.getString("price"));
 									}
-									PayConfigManager.flagL = 0 + DeviceInfo.resolvePayFlag(this.config.context,"New-E2P-TH");
-									if (0 == PayConfigManager.flagL)
+									PayConfigManager.thailandNewFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context,"New-E2P-TH");
+									if (0 == PayConfigManager.thailandNewFlag)
 										PayConfigManager.molPointEnabled = true;
 									
 								} catch (Exception e) {
@@ -258,7 +258,7 @@ class ProductListCallback extends RequestCallBack {
 												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
 										this.config.productsH[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"IDR",product.getString("price"));
 									}
-									PayConfigManager.flagR = 0 + DeviceInfo.resolvePayFlag(this.config.context,"E2P-ID");
+									PayConfigManager.indonesiaFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context,"E2P-ID");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -283,7 +283,7 @@ class ProductListCallback extends RequestCallBack {
 							this.config.productsG[0] = new ChannelInfo("  This top up channel is allowed to use prepaid cards "
 									+ "with the following currency SGD,MYR,INR,IDR,PHP,AUD,BRL,NZD and USD.","pay_image1.png",
 									str_name, "Confirm",etxt_dsp_content);
-							PayConfigManager.flagH = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mol-PrepaidCard");
+							PayConfigManager.molCardFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mol-PrepaidCard");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -303,7 +303,7 @@ class ProductListCallback extends RequestCallBack {
 								this.config.productsI[i] = new ChannelInfo("paypal"+i,"pay_image1.png",
 										str_name, price_v + PayConfigManager.version,product.getString("price"));
 							}
-							PayConfigManager.flagS = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Paypal");
+							PayConfigManager.payPalFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Paypal");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -313,9 +313,9 @@ class ProductListCallback extends RequestCallBack {
 							this.config.productsD, this.config.productsE,
 							this.config.productsF, this.config.productsH,
 							this.config.productsG, this.config.productsI,
-							this.config.productsL, this.config.productsM,
-							this.config.productsN, this.config.productsO,
-							this.config.productsP, this.config.productsJ,
+							this.config.productMolPoint, this.config.product12call,
+							this.config.productZest, this.config.productDtac,
+							this.config.productTrueMoney, this.config.productsJ,
 							this.config.productsK);
 				}
 			}

@@ -19,8 +19,8 @@ class PurchaseFlowCallback implements PayCallback {
 
 	@Override
 	public void onBegin() {
-		String user_token = LoginManager.getInstance().getCurrentUser().oauthToken;
-		String user_uid = LoginManager.getInstance().getCurrentUser().uid;
+		String user_token = LoginManager.getInstance().getCurrentUser().accessToken;
+		String user_uid = LoginManager.getInstance().getCurrentUser().userId;
 		String payload = "";
 		
 		if(manager.tradeInfo !=null)

@@ -117,7 +117,7 @@ public class TopUpView {
     * group7 and 15 to group8. Any other id changes nothing and keeps the current rows. Visibility
     * values follow Android's View constants: 0 shows a view and 8 removes it from layout.
     */
-   private void showChannel(int channel) {
+   void showChannel(int channel) {
       if(channel == 1) {
          this.serialEdit.setVisibility(8);
          this.pinEdit.setVisibility(8);
@@ -377,11 +377,11 @@ public class TopUpView {
 
    /**
     * This is the fallback selection when no country-specific channel applies. The config flags are
-    * checked in the order flagI, flagH, flagG, flagS, and the first one equal to 0 wins. It then
+    * checked in the order molCardEwFlag, molCardFlag, zestFlag (MyCard), payPalFlag, and the first one equal to 0 wins. It then
     * sets selectedChannel and the matching highlighted button image.
     */
    private void selectDefaultChannel(LinearLayout layout) {
-      if(PayConfigManager.flagI == 0) {
+      if(PayConfigManager.molCardEwFlag == 0) {
          this.selectedChannel = 1;
          Drawable selected = ScreenUtil.getDrawable("thail_pay_molcardew_cur.png");
          this.molCardEwButton.setBackgroundDrawable(selected);
@@ -400,7 +400,7 @@ public class TopUpView {
          // Rows go into the layout parameter while the clear acts on channelListLayout. Callers
          // pass channelListLayout, so both refer to the same list.
          this.addChannelItems(ctx, layout, channels);
-      } else if(PayConfigManager.flagH == 0) {
+      } else if(PayConfigManager.molCardFlag == 0) {
          this.selectedChannel = 2;
          Drawable selected = ScreenUtil.getDrawable("thail_pay_molcard_cur.png");
          this.molCardButton.setBackgroundDrawable(selected);
@@ -423,7 +423,7 @@ public class TopUpView {
          Context ctx = this.context;
          ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup4();
          this.addChannelItems(ctx, layout, channels);
-      } else if(PayConfigManager.flagG == 0) {
+      } else if(PayConfigManager.zestFlag == 0) {
          this.selectedChannel = 3;
          Drawable selected = ScreenUtil.getDrawable("thail_pay_mycard_cur.png");
          this.myCardButton.setBackgroundDrawable(selected);
@@ -440,7 +440,7 @@ public class TopUpView {
          Context ctx = this.context;
          ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup2();
          this.addChannelItems(ctx, layout, channels);
-      } else if(PayConfigManager.flagS == 0) {
+      } else if(PayConfigManager.payPalFlag == 0) {
          this.selectedChannel = 15;
          Drawable selected = ScreenUtil.getDrawable("thail_pay_paypal_cur.png");
          this.payPalButton.setBackgroundDrawable(selected);
@@ -479,7 +479,7 @@ public class TopUpView {
     */
    final void selectCountryChannel(LinearLayout layout, String country) {
       if("Philippines".equals(country)) {
-         if(PayConfigManager.flagK != 0) {
+         if(PayConfigManager.philippinesFlag != 0) {
             this.selectDefaultChannel(layout);
          } else {
             this.selectedChannel = 6;
@@ -499,7 +499,7 @@ public class TopUpView {
          }
       } else if("Thailand".equals(country)) {
          // The Thailand channels are tried in priority order: molPointFlag, then dtacFlag, then
-         // flagL. Only when all three are nonzero does the default selection run.
+         // thailandNewFlag. Only when all three are nonzero does the default selection run.
          if(PayConfigManager.molPointFlag == 0) {
             this.selectedChannel = 11;
             Drawable selected = ScreenUtil.getDrawable("thail_pay_th_molcard_cur.png");
@@ -529,7 +529,7 @@ public class TopUpView {
             Context ctx = this.context;
             ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup14();
             this.addChannelItems(ctx, layout, channels);
-         } else if(PayConfigManager.flagL == 0) {
+         } else if(PayConfigManager.thailandNewFlag == 0) {
             this.selectedChannel = 8;
             Drawable selected = ScreenUtil.getDrawable("thail_pay_TH_neweasy2pay_cur.png");
             this.thailandNewButton.setBackgroundDrawable(selected);
@@ -548,7 +548,7 @@ public class TopUpView {
             this.selectDefaultChannel(layout);
          }
       } else if("Indonesia".equals(country)) {
-         if(PayConfigManager.flagR != 0) {
+         if(PayConfigManager.indonesiaFlag != 0) {
             this.selectDefaultChannel(layout);
          } else {
             this.selectedChannel = 14;
@@ -1070,12 +1070,12 @@ public class TopUpView {
          for(int index = 0; index < channels.length; ++index) {
             // Each element of channels must be non-null, or this throws a NullPointerException.
             String description = channels[index].description;
-            int price = channels[index].price;
-            int amount = channels[index].amount;
-            int payType = channels[index].payType;
+            String price = channels[index].price;
+            String amount = channels[index].amount;
+            String payType = channels[index].payType;
             String notice = channels[index].notice;
             PaymentRow row = new PaymentRow(this, context, description, price, amount, payType, notice);
-            RelativeLayout rowLayout = row.rowLayout;
+            LinearLayout rowLayout = row.rowLayout;
             // This does not clear the layout first. Every caller runs removeAllViews beforehand,
             // or rows from the previous channel would stay above the new ones.
             layout.addView(rowLayout);

@@ -1,0 +1,6 @@
+package com.welvaren.net;
+
+public interface WelvarenLogoutListener {
+
+	void onLogout();
+}

@@ -1,0 +1,4 @@
+package com.welvaren.sdk;
+
+public interface CompletionListener extends SdkListener {
+}

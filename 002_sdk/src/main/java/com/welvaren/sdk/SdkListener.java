@@ -1,0 +1,6 @@
+package com.welvaren.sdk;
+
+public interface SdkListener {
+
+	void onComplete();
+}

@@ -1,0 +1,4 @@
+package com.welvaren.sdk;
+
+public interface TaskStarter extends SdkListener {
+}

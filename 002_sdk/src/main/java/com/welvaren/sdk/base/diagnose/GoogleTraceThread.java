@@ -1,0 +1,17 @@
+package com.welvaren.sdk.base.diagnose;
+
+class GoogleTraceThread extends Thread {
+    final NetworkTool owner;
+
+    GoogleTraceThread(NetworkTool paramNetworkTool) {
+        owner = paramNetworkTool;
+    }
+
+    @Override
+    public void run() {
+        // Same trace as TracerouteThread but against DiagnoseConfig.commonHost, reporting to
+        // GoogleTraceListener.
+        new TraceRouteRunner(owner.logText, owner.progressDialog, owner.handler, new GoogleTraceListener(this)).trace(65, DiagnoseConfig.commonHost);
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.welvaren.sdk.base.diagnose;
+
+import android.os.Message;
+
+/**
+ * Shows the ping result, stores it, and joins DNS to trigger reportPing once.
+ */
+class PingResultListener implements DiagnoseResultListener {
+    final PingTask owner;
+
+    PingResultListener(PingTask val) {
+        owner = val;
+    }
+
+    @Override
+    public void onResult(String value0, String value1, String value2) {
+        //关闭进度框
+        if (owner.tool.progressDialog != null) {
+            owner.tool.progressDialog.dismiss();
+        }
+        // The result goes to the UI through the handler as what 2, so the view update runs on the
+        // handler's thread.
+        Message localMessage = new Message();
+        localMessage.what = 2;
+        localMessage.obj = value0;
+        if (owner.tool.handler != null) {
+            owner.tool.handler.sendMessage(localMessage);
+        }
+        owner.tool.saveCheckResult("PING", value0);
+        DiagnoseConfig.pingResult = value0;
+        DiagnoseConfig.pingDetail = value1;
+        DiagnoseConfig.pingExtra = value2;
+        DiagnoseConfig.pingDone = true;
+        //所有子检测项完成之后开启总的流程
+        if (DiagnoseConfig.dnsDone && !DiagnoseConfig.pingStarted) {
+            DiagnoseConfig.pingStarted = true;
+            //开启Ping
+            owner.tool.reportPing();
+        }
+    }
+}

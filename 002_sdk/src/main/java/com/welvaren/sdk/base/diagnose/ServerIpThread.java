@@ -1,0 +1,58 @@
+package com.welvaren.sdk.base.diagnose;
+
+import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.UnknownHostException;
+
+/**
+ * Resolves the entered host off the UI thread and shows its IP in infoLabel.
+ */
+class ServerIpThread extends Thread {
+	final String host;
+	final NetworkTool owner;
+
+	ServerIpThread(NetworkTool paramNetworkTool, String paramString) {
+		this.owner = paramNetworkTool;
+		this.host = paramString;
+	}
+
+	@Override
+	public void run() {
+		String str;
+		try {
+			// Any input containing http is parsed as a URL and only its host part is resolved.
+			if (this.host.contains("http")) {
+				str = new URL(this.host).getHost();
+				try {
+					String str2 = InetAddress.getByName(str).toString();
+					int j = str2.indexOf("/");
+					if (this.owner.infoLabel != null) {
+						TextView localTextView2 = this.owner.infoLabel;
+						int k = j + 1;
+						int m = str2.length();
+						// Sets view text from this worker thread rather than through the handler.
+						localTextView2.setText("Server IP:  "
+								+ str2.substring(k, m));
+					}
+				} catch (UnknownHostException localUnknownHostException) {
+					localUnknownHostException.printStackTrace();
+				}
+			} else {
+				try {
+					String str1 = InetAddress.getByName(this.host)
+							.getHostAddress();
+					if (this.owner.infoLabel != null) {
+						TextView localTextView1 = this.owner.infoLabel;
+						localTextView1.setText("Server IP:  " + str1);
+					}
+				} catch (Exception localException2) {
+					localException2.printStackTrace();
+				}
+			}
+		} catch (Exception localException1) {
+			localException1.printStackTrace();
+		}
+	}
+}

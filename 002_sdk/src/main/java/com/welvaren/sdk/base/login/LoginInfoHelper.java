@@ -1,0 +1,21 @@
+package com.welvaren.sdk.base.login;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.share.FBLog;
+
+import org.json.JSONObject;
+
+/**
+ * The common fields and the signed form of the SDK's log uploads, as the social log builds them.
+ */
+public class LoginInfoHelper {
+
+	public static JSONObject getCommonParams(Context context, String eventId) {
+		return FBLog.getCommonJson(context);
+	}
+
+	public static com.welvaren.xutils.d.g toRequestParams(JSONObject data) {
+		return FBLog.getEventRequestParams(data);
+	}
+}

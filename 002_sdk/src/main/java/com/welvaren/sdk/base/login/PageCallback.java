@@ -1,0 +1,4 @@
+package com.welvaren.sdk.base.login;
+
+interface PageCallback {
+}

@@ -1,0 +1,12 @@
+package com.welvaren.sdk.base.login;
+
+interface PageEventListener {
+
+	void onEnterGame();
+
+	void onSwitchAccount();
+
+	void onFacebook();
+
+	void onBindAccount();
+}

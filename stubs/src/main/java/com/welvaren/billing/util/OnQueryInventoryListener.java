@@ -1,0 +1,6 @@
+// Stand-in for the copy of Google's in-app billing helper the SDK ships (com.welvaren.billing.util).
+package com.welvaren.billing.util;
+
+public interface OnQueryInventoryListener {
+	void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}
