@@ -52,14 +52,19 @@ public abstract class GameTestBase {
 	/** Singletons of the SDK outlive a test in Robolectric's class loader; each test starts with none. */
 	private static void resetSingletons() throws Exception {
 		String[] names = { "com.welvaren.sdk.base.model.DeviceInfo", "com.welvaren.datalog.WelvarenDataLog",
-				"com.welvaren.net.Welvaren", "com.welvaren.sdk.base.login.LoginManager" };
+				"com.welvaren.net.Welvaren", "com.welvaren.net.Plugin", "com.welvaren.sdk.base.login.LoginManager",
+				"com.welvaren.sdk.base.diagnose.NetworkDiagnoser", "com.welvaren.sdk.base.diagnose.NetworkTool",
+				"com.welvaren.sdk.base.diagnose.TemplateDownloader", "com.welvaren.sdk.base.share.FBLeaderBoardsFriends",
+				"com.welvaren.sdk.base.share.FBLog", "com.welvaren.sdk.pay.channel.GoodGamesPayManager",
+				"com.welvaren.sdk.pay.channel.GoogleWalletManager", "com.welvaren.sdk.pay.channel.PayChannelRegistry",
+				"com.welvaren.sdk.pay.channel.PayConfigManager", "com.welvaren.sdk.pay.channel.PaymentManager",
+				"com.welvaren.sdk.pay.ui.CardPayManager", "com.welvaren.sdk.pay.ui.GoogleWalletManager",
+				"com.welvaren.sdk.pay.ui.MolEwPay", "com.welvaren.sdk.pay.ui.MolPcPay", "com.welvaren.sdk.pay.ui.MolReporter",
+				"com.welvaren.sdk.pay.ui.MyCardPayManager", "com.welvaren.sdk.pay.ui.PayChannelDialog",
+				"com.welvaren.sdk.pay.ui.PayChannelRegistry", "com.welvaren.sdk.pay.ui.PayConfigManager",
+				"com.welvaren.sdk.pay.ui.PaypalPayment" };
 		for (String name : names) {
-			Class<?> type;
-			try {
-				type = Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				continue;
-			}
+			Class<?> type = Class.forName(name);
 			for (Field field : type.getDeclaredFields()) {
 				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
 					field.setAccessible(true);
