@@ -98,7 +98,7 @@ public class CheckLogReporter {
 	/**
 	 * 清除日志
 	 */
-	public static void flushChecks(Context paramContext){
+	public static synchronized void flushChecks(Context paramContext){
 		if(paramContext != null){
 			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, 0);
 			// The pending state is recorded as "true" before the check key is emptied, so the last

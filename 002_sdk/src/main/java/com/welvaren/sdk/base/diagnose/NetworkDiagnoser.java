@@ -45,13 +45,17 @@ public class NetworkDiagnoser {
      * @param resultSource
      * @param apiSource
      */
-    final synchronized void runDnsCheck(Context context, int resultSource, int apiSource) {
-        // The DNS record uses dnsResultTest for two slots and the empty value for the third.
-        CheckLogReporter.saveCheck(context, resultSource, apiSource, "DNS",
-                currentHost, "google.com", DiagnoseConfig.defaultPort, DiagnoseConfig.dnsResultTest,
-                DiagnoseConfig.dnsResultTest, DiagnoseConfig.emptyValue, DiagnoseConfig.dnsResultCommon,
-                DiagnoseConfig.dnsResultCommon, DiagnoseConfig.emptyValue);
-        CheckLogReporter.uploadChecks(context);
+    final void runDnsCheck(Context context, int resultSource, int apiSource) {
+        // The record is saved and read back for the upload under the lock that an answered upload
+        // clears the saved record under, so a stage finishing meanwhile cannot clear it unsent.
+        synchronized (CheckLogReporter.class) {
+            // The DNS record uses dnsResultTest for two slots and the empty value for the third.
+            CheckLogReporter.saveCheck(context, resultSource, apiSource, "DNS",
+                    currentHost, "google.com", DiagnoseConfig.defaultPort, DiagnoseConfig.dnsResultTest,
+                    DiagnoseConfig.dnsResultTest, DiagnoseConfig.emptyValue, DiagnoseConfig.dnsResultCommon,
+                    DiagnoseConfig.dnsResultCommon, DiagnoseConfig.emptyValue);
+            CheckLogReporter.uploadChecks(context);
+        }
     }
 
     final void scheduleCheck(final Context context, final int resultSource,
@@ -74,12 +78,14 @@ public class NetworkDiagnoser {
      * @param resultSource
      * @param apiSource
      */
-    final synchronized void runPingCheck(Context context, int resultSource, int apiSource) {
-        CheckLogReporter.saveCheck(context, resultSource, apiSource, "PING",
-                currentHost, "google.com", DiagnoseConfig.defaultPort, DiagnoseConfig.pingResultTest,
-                DiagnoseConfig.pingResultTest1, DiagnoseConfig.pingResultTest2, DiagnoseConfig.pingResultCommon,
-                DiagnoseConfig.pingResultCommon1, DiagnoseConfig.pingResultCommon2);
-        CheckLogReporter.uploadChecks(context);
+    final void runPingCheck(Context context, int resultSource, int apiSource) {
+        synchronized (CheckLogReporter.class) {
+            CheckLogReporter.saveCheck(context, resultSource, apiSource, "PING",
+                    currentHost, "google.com", DiagnoseConfig.defaultPort, DiagnoseConfig.pingResultTest,
+                    DiagnoseConfig.pingResultTest1, DiagnoseConfig.pingResultTest2, DiagnoseConfig.pingResultCommon,
+                    DiagnoseConfig.pingResultCommon1, DiagnoseConfig.pingResultCommon2);
+            CheckLogReporter.uploadChecks(context);
+        }
     }
 
     /**
@@ -89,12 +95,14 @@ public class NetworkDiagnoser {
      * @param resultSource
      * @param apiSource
      */
-    final synchronized void runTraceCheck(Context context, int resultSource, int apiSource) {
-        CheckLogReporter.saveCheck(context, resultSource, apiSource,
-                "TRACEROUTE", currentHost, "google.com", DiagnoseConfig.defaultPort,
-                DiagnoseConfig.traceResultTest, DiagnoseConfig.traceResultTest1, DiagnoseConfig.traceResultTest2,
-                DiagnoseConfig.traceResultCommon, DiagnoseConfig.traceResultCommon1, DiagnoseConfig.traceResultCommon2);
-        CheckLogReporter.uploadChecks(context);
+    final void runTraceCheck(Context context, int resultSource, int apiSource) {
+        synchronized (CheckLogReporter.class) {
+            CheckLogReporter.saveCheck(context, resultSource, apiSource,
+                    "TRACEROUTE", currentHost, "google.com", DiagnoseConfig.defaultPort,
+                    DiagnoseConfig.traceResultTest, DiagnoseConfig.traceResultTest1, DiagnoseConfig.traceResultTest2,
+                    DiagnoseConfig.traceResultCommon, DiagnoseConfig.traceResultCommon1, DiagnoseConfig.traceResultCommon2);
+            CheckLogReporter.uploadChecks(context);
+        }
     }
 
     /**
