@@ -3,8 +3,9 @@
 // purchase screen is started for a result as the real helper does, and the purchase is answered
 // when that result comes back through handleActivityResult: RESULT_OK buys the item, any other
 // result is the user cancelling. A bought item stays unpaid (pending), so it cannot be consumed and
-// its order fails; only a test's call to payNextPurchase() makes the next one paid. Answers are
-// given at once on the calling thread.
+// its order fails; only a test's call to payNextPurchase() makes the next one paid. The orders sent
+// for purchases (sendPurchaseOrderLog) are kept in a list. Answers are given at once on the calling
+// thread.
 package com.welvaren.billing.util;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ public class BillingHelper {
 	static final List<Purchase> owned = new ArrayList<Purchase>();
 	static int orderCount = 0;
 	static boolean payNext = false;
+	/** The orders sent to the platform server (sendPurchaseOrderLog), each with its parameters. */
+	public static final List<g> sentOrders = new ArrayList<g>();
 
 	Context context;
 	boolean debugLog;
@@ -102,6 +105,9 @@ public class BillingHelper {
 
 	/** The order of a purchase: accepted when the purchase is paid; with no top-up listener it goes straight to consuming. */
 	public void sendPurchaseOrderLog(Context context, OnTopUpListener topUpListener, g params, Purchase purchase, OnConsumeFinishedListener consumeListener) {
+		synchronized (sentOrders) {
+			sentOrders.add(params);
+		}
 		if (topUpListener == null) {
 			consumeAsync(purchase, consumeListener);
 		} else if (purchase.paid) {
