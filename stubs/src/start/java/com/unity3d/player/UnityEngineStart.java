@@ -71,7 +71,7 @@ public class UnityEngineStart {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
 				.putString("com.welvaren.baseUrl", backend.baseUrl());
 		activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
-		settle();
+		settle(4);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
 		while ((line = in.readLine()) != null) {
@@ -90,8 +90,10 @@ public class UnityEngineStart {
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
-			settle();
+			settle(4);
 		}
+		// checks still running on worker threads answer before the program ends
+		settle(30);
 	}
 
 	private boolean dialogCommand(String[] parts, String line) {
@@ -174,9 +176,9 @@ public class UnityEngineStart {
 	}
 
 	/** Runs the main looper until it has stayed empty a while, so answers from worker threads land too. */
-	private void settle() throws InterruptedException {
+	private void settle(int quietChecks) throws InterruptedException {
 		int quiet = 0;
-		for (int i = 0; i < 100 && quiet < 4; i++) {
+		for (int i = 0; i < 300 && quiet < quietChecks; i++) {
 			boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
 			quiet = idle ? quiet + 1 : 0;
