@@ -218,7 +218,7 @@ public class FacebookAssistantTest extends GameTestBase {
 		});
 		press("Enter game");
 		waitForMessage("SDKLoginSuccess");
-		assertEntered("fb_10001", "80000001");
+		assertEntered("fb_10001", "10002");
 	}
 
 	@Test

@@ -451,12 +451,12 @@ public class LoginTest extends GameTestBase {
 	public void aFailedPayConfigTryIsRetriedTenSecondsLaterUntilOneAnswers() throws Exception {
 		usePayConfig();
 		final List<Long> tries = Collections.synchronizedList(new ArrayList<Long>());
-		backend.on("pay/util/config", request -> {
+		backend.onUser("pay/util/config", (request, uid) -> {
 			tries.add(System.currentTimeMillis());
 			if (tries.size() == 1) {
 				throw new IllegalStateException("config store down");
 			}
-			return backend.payConfigDesk.answer(request);
+			return backend.payConfigDesk.answer(request, uid);
 		});
 		register("paul", "secret1");
 		openLogin();

@@ -1,5 +1,6 @@
 // Part of the SDK backend stand-in (the platform's account server, not rebuilt here): accounts,
-// guest accounts per device, binding of guests, log-in sessions and password retrieval, all in memory.
+// guest accounts per device, Facebook users' accounts, binding of guests, log-in sessions and password
+// retrieval, all in memory.
 package com.welvaren.backend;
 
 import org.json.JSONObject;
@@ -17,6 +18,7 @@ public class AccountDesk implements SdkBackend.Desk {
 		String password;
 		boolean tmp;
 		String did;
+		String fbUid;
 
 		Account(String suid, String name, String password, boolean tmp, String did) {
 			this.suid = suid;
@@ -33,6 +35,8 @@ public class AccountDesk implements SdkBackend.Desk {
 	/** The guest account of each device. */
 	private final Map<String, Account> guests = new HashMap<String, Account>();
 	private final Map<String, Account> autoStrs = new HashMap<String, Account>();
+	/** The account of each Facebook user. */
+	private final Map<String, Account> fbAccounts = new HashMap<String, Account>();
 	private int lastSuid = 10000;
 
 	public AccountDesk(SdkBackend backend) {
@@ -42,6 +46,13 @@ public class AccountDesk implements SdkBackend.Desk {
 		backend.on("user/entry/register", this);
 		backend.on("", this);
 		backend.on("user/entry/find_pwd", this);
+		backend.on("user/fb/login", this);
+	}
+
+	/** The suid of the Facebook user's account, or null. */
+	synchronized String suidOfFacebookUser(String fbUid) {
+		Account account = fbAccounts.get(fbUid);
+		return account == null ? null : account.suid;
 	}
 
 	@Override
@@ -54,6 +65,8 @@ public class AccountDesk implements SdkBackend.Desk {
 			return register(request);
 		} else if (request.path.equals("user/entry/find_pwd")) {
 			return findPassword(request);
+		} else if (request.path.equals("user/fb/login")) {
+			return facebookLogin(request);
 		}
 		// login+bind is sent to the base itself and named by _a
 		if ("login".equals(request.get("_a"))) {
@@ -141,6 +154,34 @@ public class AccountDesk implements SdkBackend.Desk {
 		return session(account, request, note(request));
 	}
 
+	/** Signs a Facebook user in; need_bind=1 makes the guest game_bind_suid the Facebook user's account. */
+	private SdkBackend.Answer facebookLogin(SdkBackend.Request request) throws Exception {
+		String fbUid = request.get("fb_uid");
+		boolean bind = request.get("need_bind").equals("1");
+		if (fbUid.isEmpty() || request.get("fb_token").isEmpty() || request.get("fb_app_id").isEmpty()) {
+			return failure("1", "Facebook sign-in is missing", request);
+		}
+		Account account = fbAccounts.get(fbUid);
+		if (bind) {
+			Account guest = accounts.get(request.get("game_user").toLowerCase());
+			if (account != null || guest == null || !guest.tmp || !guest.suid.equals(request.get("game_bind_suid"))) {
+				return failure("3", "The Facebook account or the guest is already bound", request);
+			}
+			// the guest becomes the Facebook user's account, keeping its suid
+			accounts.remove(guest.name.toLowerCase());
+			guests.remove(guest.did);
+			guest.tmp = false;
+			account = guest;
+		} else if (account == null) {
+			account = new Account(newSuid(), "", "", false, "");
+		}
+		account.name = "fb_" + fbUid;
+		account.fbUid = fbUid;
+		accounts.put(account.name, account);
+		fbAccounts.put(fbUid, account);
+		return session(account, request, note(request));
+	}
+
 	private SdkBackend.Answer findPassword(SdkBackend.Request request) throws Exception {
 		Account account = accounts.get(request.get("user_name").toLowerCase());
 		if (account == null || account.tmp) {
@@ -170,6 +211,9 @@ public class AccountDesk implements SdkBackend.Desk {
 	}
 
 	private static String note(SdkBackend.Request request) {
+		if (!request.get("fb_uid").isEmpty()) {
+			return "fb_uid=" + request.get("fb_uid") + (request.get("need_bind").equals("1") ? " game_bind_suid=" + request.get("game_bind_suid") : "");
+		}
 		return (request.get("_a").isEmpty() ? "" : "_a=" + request.get("_a") + " ") + "user_name=" + request.get("user_name");
 	}
 
@@ -198,7 +242,7 @@ public class AccountDesk implements SdkBackend.Desk {
 		content.put("comeFrom", request.get("comeFrom"));
 		content.put("is_tmp_account", account.tmp ? "yes" : "no");
 		content.put("warn_tmp_user_bind_min_time", "0");
-		content.put("source", account.tmp ? "guest" : "plat");
+		content.put("source", account.tmp ? "guest" : account.fbUid != null ? "fb" : "plat");
 		JSONObject json = new JSONObject();
 		json.put("code", "0");
 		json.put("content", content);

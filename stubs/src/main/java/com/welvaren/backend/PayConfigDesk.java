@@ -4,14 +4,12 @@ package com.welvaren.backend;
 
 import org.json.JSONObject;
 
-public class PayConfigDesk implements SdkBackend.Desk {
+public class PayConfigDesk implements SdkBackend.UserDesk {
 
-	private final SdkBackend backend;
 	private volatile JSONObject payConfig;
 
 	public PayConfigDesk(SdkBackend backend) {
-		this.backend = backend;
-		backend.on("pay/util/config", this);
+		backend.onUser("pay/util/config", this);
 	}
 
 	/** The object served as "content": pay_list, plat_currency, in_app_product_name, area_code. */
@@ -20,11 +18,7 @@ public class PayConfigDesk implements SdkBackend.Desk {
 	}
 
 	@Override
-	public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-		String uid = backend.userOfToken(request.get("oauth_token"));
-		if (uid == null) {
-			return new SdkBackend.Answer(SdkBackend.INVALID_TOKEN, "unknown token", "text/plain; charset=utf-8");
-		}
+	public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 		JSONObject answer = new JSONObject();
 		if (payConfig == null) {
 			answer.put("code", "1");

@@ -21,55 +21,39 @@ public class PayDesk {
 	public PayDesk(SdkBackend backend) {
 		this.backend = backend;
 		// MOL and other prepaid cards: the charge of a new order, so it answers not paid
-		backend.on("pay/mol/pay", new SdkBackend.Desk() {
+		backend.onUser("pay/mol/pay", new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-				String uid = user(request);
-				if (uid == null) {
-					return invalidToken();
-				}
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 				SdkBackend.Order order = newOrder(request, uid);
 				String state = order.paid ? "paid" : "not paid";
 				return reply(order.paid ? "0" : "1", "result", order.id + " " + state, order, "payment_channel_id=" + request.get("payment_channel_id") + " " + state);
 			}
 		});
 		// Easy2Pay web payment: the pay page of the order
-		backend.on("pay/easy2pay/new_pay", new SdkBackend.Desk() {
+		backend.onUser("pay/easy2pay/new_pay", new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-				String uid = user(request);
-				if (uid == null) {
-					return invalidToken();
-				}
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 				SdkBackend.Order order = newOrder(request, uid);
 				return reply("0", "content", backend.payPageUrl(order.id), order, "channel_id=" + request.get("channel_id") + " currency_code=" + request.get("currency_code"));
 			}
 		});
 		// Easy2Pay SMS: the order id is the ptxid handed to the Easy2Pay SDK
-		backend.on("pay/easy2pay/get_order_info", new SdkBackend.Desk() {
+		backend.onUser("pay/easy2pay/get_order_info", new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-				String uid = user(request);
-				if (uid == null) {
-					return invalidToken();
-				}
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 				SdkBackend.Order order = newOrder(request, uid);
 				return reply("0", "content", order.id, order, "currency_code=" + request.get("currency_code") + " get_money=" + request.get("get_money"));
 			}
 		});
-		SdkBackend.Desk payPage = new SdkBackend.Desk() {
+		SdkBackend.UserDesk payPage = new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-				String uid = user(request);
-				if (uid == null) {
-					return invalidToken();
-				}
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 				SdkBackend.Order order = newOrder(request, uid);
 				return reply("0", "result", backend.payPageUrl(order.id), order, "amount=" + request.get("amount") + " payment_channel_id=" + request.get("payment_channel_id"));
 			}
 		};
-		backend.on("pay/paypal/pay", payPage);
-		backend.on("pay/gmol/pay", payPage);
+		backend.onUser("pay/paypal/pay", payPage);
+		backend.onUser("pay/gmol/pay", payPage);
 		backend.on("pay/mol/report", new SdkBackend.Desk() {
 			@Override
 			public SdkBackend.Answer answer(SdkBackend.Request request) {
@@ -78,13 +62,9 @@ public class PayDesk {
 			}
 		});
 		// MyCard: first the order, then the card charge against it
-		backend.on(MYCARD_ORDER, new SdkBackend.Desk() {
+		backend.onUser(MYCARD_ORDER, new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-				String uid = user(request);
-				if (uid == null) {
-					return invalidToken();
-				}
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 				SdkBackend.Order order = newOrder(request, uid);
 				JSONObject content = new JSONObject();
 				content.put("trade_type", "1");
@@ -95,13 +75,9 @@ public class PayDesk {
 				return new SdkBackend.Answer(body.toString(), "order=" + order.id);
 			}
 		});
-		backend.on("pay/mycard/ingame_pay", new SdkBackend.Desk() {
+		backend.onUser("pay/mycard/ingame_pay", new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) throws Exception {
-				String uid = user(request);
-				if (uid == null) {
-					return invalidToken();
-				}
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) throws Exception {
 				SdkBackend.Order order = backend.order(request.get("order_id"));
 				if (order == null || !order.uid.equals(uid) || !order.path.equals(MYCARD_ORDER)) {
 					return reply("1", "content", "order not found", null, "order_id=" + request.get("order_id") + " not found");
@@ -120,16 +96,8 @@ public class PayDesk {
 		}
 	}
 
-	private String user(SdkBackend.Request request) {
-		return backend.userOfToken(request.get("oauth_token"));
-	}
-
 	private SdkBackend.Order newOrder(SdkBackend.Request request, String uid) {
 		return backend.newOrder(request.path, uid, request.params);
-	}
-
-	private static SdkBackend.Answer invalidToken() {
-		return new SdkBackend.Answer(SdkBackend.INVALID_TOKEN, "invalid token", "text/plain; charset=utf-8");
 	}
 
 	private static SdkBackend.Answer reply(String code, String key, String value, SdkBackend.Order order, String note) throws Exception {

@@ -34,6 +34,11 @@ public class SdkBackend {
 		Answer answer(Request request) throws Exception;
 	}
 
+	/** Answers the requests of one path for the user that the request's oauth_token names. */
+	public interface UserDesk {
+		Answer answer(Request request, String uid) throws Exception;
+	}
+
 	/** A request as the desks see it: path without the base, and the query and form values. */
 	public static class Request {
 		public final String method;
@@ -113,11 +118,11 @@ public class SdkBackend {
 	public final PayConfigDesk payConfigDesk = new PayConfigDesk(this);
 
 	public SdkBackend() {
-		new AccountDesk(this);
+		AccountDesk accounts = new AccountDesk(this);
 		new DiagnoseDesk(this);
 		new PayDesk(this);
 		new ThaiPayDesk(this);
-		new FacebookDesk(this);
+		new FacebookDesk(this, accounts);
 		on("pay/page", new Desk() {
 			@Override
 			public Answer answer(Request request) {
@@ -181,6 +186,17 @@ public class SdkBackend {
 
 	public void on(String path, Desk desk) {
 		desks.put(path, desk);
+	}
+
+	/** Registers a desk whose requests need a known oauth_token; an unknown one gets the plain invalid_token. */
+	public void onUser(String path, final UserDesk desk) {
+		on(path, new Desk() {
+			@Override
+			public Answer answer(Request request) throws Exception {
+				String uid = userOfToken(request.get("oauth_token"));
+				return uid == null ? new Answer(INVALID_TOKEN, "invalid token", "text/plain; charset=utf-8") : desk.answer(request, uid);
+			}
+		});
 	}
 
 	public void start() throws IOException {

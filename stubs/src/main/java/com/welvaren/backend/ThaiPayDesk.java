@@ -9,19 +9,15 @@ public class ThaiPayDesk {
 
 	public ThaiPayDesk(SdkBackend backend) {
 		this.backend = backend;
-		backend.on("pay/goodgames/order", new SdkBackend.Desk() {
+		backend.onUser("pay/goodgames/order", new SdkBackend.UserDesk() {
 			@Override
-			public SdkBackend.Answer answer(SdkBackend.Request request) {
-				return goodGamesOrder(request);
+			public SdkBackend.Answer answer(SdkBackend.Request request, String uid) {
+				return goodGamesOrder(request, uid);
 			}
 		});
 	}
 
-	private SdkBackend.Answer goodGamesOrder(SdkBackend.Request request) {
-		String uid = backend.userOfToken(request.get("oauth_token"));
-		if (uid == null) {
-			return new SdkBackend.Answer(SdkBackend.INVALID_TOKEN, "invalid token", "text/plain; charset=utf-8");
-		}
+	private SdkBackend.Answer goodGamesOrder(SdkBackend.Request request, String uid) {
 		SdkBackend.Order order = backend.newOrder(request.path, uid, request.params);
 		String note = "order_id=" + order.id + " payment_code=" + request.get("payment_code") + " get_money=" + request.get("get_money");
 		String page = "<html><body><h3>GoodGames " + request.get("payment_code") + "</h3>"

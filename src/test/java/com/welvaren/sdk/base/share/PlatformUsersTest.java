@@ -64,7 +64,7 @@ public class PlatformUsersTest extends GameTestBase {
 
 		map("10002,10003");
 		assertNull(error);
-		assertEquals("{\"10002\":\"80000001\"}", user.platformUsers.toString());
+		assertEquals("{\"10002\":\"10001\"}", user.platformUsers.toString());
 
 		String key = Welvaren.clientKey;
 		Welvaren.clientKey = "another key";
