@@ -21,16 +21,14 @@ public class WelvarenDataLog {
 
 	private static WelvarenDataLog instance;
 	private final Context context;
-	private final String clientId;
 
-	private WelvarenDataLog(Context context, String clientId) {
+	private WelvarenDataLog(Context context) {
 		this.context = context == null ? null : context.getApplicationContext();
-		this.clientId = clientId;
 	}
 
 	public static synchronized WelvarenDataLog getInstance(Context context, String clientId) {
 		if (instance == null) {
-			instance = new WelvarenDataLog(context, clientId);
+			instance = new WelvarenDataLog(context);
 		}
 		return instance;
 	}
