@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.model.AuthSession;
-import com.welvaren.sdk.base.model.DeviceInfo;
 import com.welvaren.sdk.base.ui.ScreenUtil;
 import com.welvaren.sdk.base.util.StringUtil;
 
@@ -245,11 +244,7 @@ class FormPage extends LoginPage implements View.OnClickListener {
 		String title = LocalStrings.get("找回密码");
 		String confirm = LocalStrings.get("确定");
 		if (mode == MODE_LOGIN) {
-			if (DeviceInfo.altPlatformCode.equals(DeviceInfo.getInstance(context).platformId)) {
-				title = LocalStrings.get("4399TH ID");
-			} else {
-				title = LocalStrings.get("4399EN ID");
-			}
+			title = LocalStrings.get("登录");
 			confirm = LocalStrings.get("登录");
 		} else if (mode == MODE_NAME_REG) {
 			title = LocalStrings.get("注册");
