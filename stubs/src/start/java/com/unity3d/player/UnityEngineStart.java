@@ -4,19 +4,24 @@
 // UnityMainActivity and its arguments separated by spaces. It prints each call's return value, the
 // toasts and started activities, each UnitySendMessage and each request the backend answers, and
 // lets the main looper run what was posted before it reads the next line. It ends at the end of
-// input. For the SDK's dialogs it also takes: "screen" (the views of the window on top, numbered,
-// with their texts and hints), "type N text", "click N" and "back".
+// input. When no method of that name takes as many arguments as the line has words, the one with
+// fewer takes the rest of the line as its last argument. The device has the Play Store. For the
+// SDK's dialogs it also takes: "screen" (the views of the window on top, a popup or dialog included, numbered,
+// with their texts and hints), "type N text", "click N", "back", and "result ok" / "result cancel",
+// which answers the activity started last for a result as that activity would.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -32,7 +37,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -59,6 +64,7 @@ public class UnityEngineStart {
 
 	private UnityMainActivity activity;
 	private int toastsShown;
+	private Intent startedForResult;
 
 	private final List<View> views = new ArrayList<View>();
 
@@ -70,6 +76,9 @@ public class UnityEngineStart {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
 				.putString("com.welvaren.baseUrl", backend.baseUrl());
+		PackageInfo playStore = new PackageInfo();
+		playStore.packageName = "com.android.vending";
+		shadowOf(app.getPackageManager()).installPackage(playStore);
 		activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
 		settle(4);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -116,18 +125,23 @@ public class UnityEngineStart {
 			View top = topWindow();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (parts[0].equals("result") && parts.length == 2 && startedForResult != null) {
+			int code = parts[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+			shadowOf(activity).receiveResult(startedForResult, code, null);
 		} else {
 			return false;
 		}
 		return true;
 	}
 
-	/** The root view of the dialog on top, or of the activity when no dialog shows. */
+	/** The root view of the window on top: the last one added that shows (a popup, a dialog or the activity). */
 	private View topWindow() {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
-				return dialogs.get(i).getWindow().getDecorView();
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View root = windows.getRootView(names[i]);
+			if (root != null && root.isShown()) {
+				return root;
 			}
 		}
 		return activity.getWindow().getDecorView();
@@ -158,21 +172,34 @@ public class UnityEngineStart {
 	}
 
 	private void call(String name, String[] args) throws Exception {
+		// the method that takes as many arguments as the line has words, else the one with fewer,
+		// whose last argument is then the rest of the line
+		Method chosen = null;
 		for (Method method : UnityMainActivity.class.getMethods()) {
-			if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
-				Class<?>[] types = method.getParameterTypes();
-				Object[] values = new Object[args.length];
-				for (int i = 0; i < args.length; i++) {
-					values[i] = types[i] == int.class ? Integer.valueOf(args[i]) : args[i];
-				}
-				Object value = method.invoke(activity, values);
-				if (method.getReturnType() != void.class) {
-					System.out.println(name + " = " + value);
-				}
-				return;
+			int count = method.getParameterTypes().length;
+			boolean fits = count == args.length || (count > 0 && count < args.length);
+			if (method.getName().equals(name) && fits && (chosen == null || count > chosen.getParameterTypes().length)) {
+				chosen = method;
 			}
 		}
-		System.out.println("error: UnityMainActivity has no public method " + name + " with " + args.length + " arguments");
+		if (chosen == null) {
+			System.out.println("error: UnityMainActivity has no public method " + name + " with " + args.length + " arguments");
+			return;
+		}
+		Class<?>[] types = chosen.getParameterTypes();
+		if (types.length < args.length) {
+			String rest = String.join(" ", Arrays.copyOfRange(args, types.length - 1, args.length));
+			args = Arrays.copyOf(args, types.length);
+			args[types.length - 1] = rest;
+		}
+		Object[] values = new Object[args.length];
+		for (int i = 0; i < args.length; i++) {
+			values[i] = types[i] == int.class ? Integer.valueOf(args[i]) : args[i];
+		}
+		Object value = chosen.invoke(activity, values);
+		if (chosen.getReturnType() != void.class) {
+			System.out.println(name + " = " + value);
+		}
 	}
 
 	/** Runs the main looper until it has stayed empty a while, so answers from worker threads land too. */
@@ -192,9 +219,15 @@ public class UnityEngineStart {
 			toastsShown++;
 			System.out.println("Toast " + ShadowToast.getTextOfLatestToast());
 		}
-		Intent started;
-		while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-			System.out.println("startActivity " + started);
+		IntentForResult started;
+		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+			shadowOf(activity).getNextStartedActivity();
+			if (started.requestCode >= 0) {
+				startedForResult = started.intent;
+				System.out.println("startActivityForResult " + started.intent + " request code " + started.requestCode);
+			} else {
+				System.out.println("startActivity " + started.intent);
+			}
 		}
 	}
 }
