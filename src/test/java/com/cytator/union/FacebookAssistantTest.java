@@ -1,7 +1,6 @@
 package com.cytator.union;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
 import com.welvaren.backend.SdkBackend;
+import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.model.DeviceInfo;
 
 import org.json.JSONArray;
@@ -153,6 +153,7 @@ public class FacebookAssistantTest extends GameTestBase {
 
 	@Test
 	public void inviteReportsSuccessAndSendsOneSocialLog() throws Exception {
+		asGuest();
 		activity.LogSelectServer("7");
 		activity.inviteFacebookFriends("10002@%%$!10003", "Ann Lee,Bo Chan");
 		waitForMessage(FB + "OnInviteSuccess");
@@ -176,8 +177,7 @@ public class FacebookAssistantTest extends GameTestBase {
 		assertEquals("7", common.getString("serverId"));
 		assertEquals("YOUR_CLIENT_ID", common.getString("gameId"));
 		assertEquals(DeviceInfo.getInstance(activity).deviceUid, common.getString("did"));
-		// only the listed common keys are sent: the user id is not one of them
-		assertFalse(common.has("uid"));
+		assertEquals(LoginManager.getInstance().getCurrentUser().userId, common.getString("uid"));
 	}
 
 	@Test

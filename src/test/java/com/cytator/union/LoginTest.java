@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
 import com.welvaren.backend.SdkBackend;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.Welvaren;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.model.AuthSession;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -143,9 +148,12 @@ public class LoginTest extends GameTestBase {
 		return LoginManager.getInstance().getCurrentUser();
 	}
 
-	/** Asks the backend stand-in directly, as another device would. */
-	private JSONObject ask(String path, String query) throws Exception {
-		try (InputStream in = new URL(backend.baseUrl() + path + "?" + query).openStream()) {
+	/** Asks the backend stand-in directly, as another device would, with the values as a POST form. */
+	private JSONObject ask(String path, String form) throws Exception {
+		HttpURLConnection post = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = post.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 	}
@@ -344,6 +352,26 @@ public class LoginTest extends GameTestBase {
 		assertTrue(unity().isEmpty());
 		back();
 		assertEquals(Collections.singletonList("SDKLoginCancel "), unity());
+		assertNull(top());
+	}
+
+	@Test
+	public void theRegisterEntryOpensAFreshDialogThatBackCancels() throws Exception {
+		openLogin();
+		tap("注册");
+		await("返回");
+		final List<String> told = new ArrayList<String>();
+		LoginManager.getInstance().registerAccount(activity, new WelvarenDialogListener() {
+			public void onComplete(Bundle values) {}
+			public void onWelvarenException(WelvarenException e) {}
+			public void onError(DialogError e) {}
+			public void onCancel() {
+				told.add("cancel");
+			}
+		});
+		await("登录");
+		back();
+		assertEquals("[cancel]", told.toString());
 		assertNull(top());
 	}
 

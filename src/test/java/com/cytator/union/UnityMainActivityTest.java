@@ -66,6 +66,10 @@ public class UnityMainActivityTest {
 		assertEquals(Build.VERSION.RELEASE, activity.getOSVersion());
 		assertEquals("", activity.getIMSI());
 		assertNotNull(activity.getMemory());
+		// a package whose manifest names no channel has the empty channel
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData.remove("com.welvaren.channelId");
+		assertEquals("", new DeviceInfo(activity).channelId);
 	}
 
 	@Test

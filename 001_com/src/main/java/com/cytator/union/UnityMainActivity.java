@@ -420,7 +420,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 				// The price string is parsed only when a purchase succeeds, and it is always
 				// logged as USD. A non-numeric price throws inside this callback.
 				float mmmD = Float.parseFloat(moneyStr);
-				logger.logPurchase(BigDecimal.valueOf(mmmD),Currency.getInstance("USD"));
+				logger.logPurchase(new BigDecimal(Float.toString(mmmD)),Currency.getInstance("USD"));
 			}
 			@Override
 			public void onPurchaseFailure() {
@@ -614,6 +614,9 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	    if (null != mIatDemo) {
 	    	mIatDemo.onDestroy();
 		}
+	    if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+	    	mGoogleApiClient.disconnect();
+	    }
 	    
 		// The Facebook token is cleared on every destroy, so a new activity starts without a
 		// current token.

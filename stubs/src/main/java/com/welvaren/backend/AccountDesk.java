@@ -44,7 +44,6 @@ public class AccountDesk implements SdkBackend.Desk {
 		backend.on("service/user/auto_login", this);
 		backend.on("user/entry/login", this);
 		backend.on("user/entry/register", this);
-		backend.on("", this);
 		backend.on("user/entry/find_pwd", this);
 		backend.on("user/fb/login", this);
 	}
@@ -68,10 +67,6 @@ public class AccountDesk implements SdkBackend.Desk {
 		} else if (request.path.equals("user/fb/login")) {
 			return facebookLogin(request);
 		}
-		// login+bind is sent to the base itself and named by _a
-		if ("login".equals(request.get("_a"))) {
-			return loginBind(request);
-		}
 		return failure("1", "unknown action", request);
 	}
 
@@ -84,6 +79,9 @@ public class AccountDesk implements SdkBackend.Desk {
 	}
 
 	private SdkBackend.Answer login(SdkBackend.Request request) throws Exception {
+		if (request.get("need_bind").equals("1")) {
+			return loginBind(request);
+		}
 		String name = request.get("user_name");
 		String password = request.get("user_pwd");
 		if (name.isEmpty() && password.isEmpty()) {

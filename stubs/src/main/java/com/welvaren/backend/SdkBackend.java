@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -105,6 +106,7 @@ public class SdkBackend {
 		}
 	}
 
+	private static final List<String> SECRETS = Arrays.asList("user_pwd", "autoStr", "card_id", "card_pwd", "serial_no", "pin_no");
 	static final String LOG_SIGN_KEY = "LOG_SIGN_KEY_PLACEHOLDER";
 	/** The plain answer to a request whose token the backend does not know. */
 	public static final String INVALID_TOKEN = "invalid_token";
@@ -232,6 +234,8 @@ public class SdkBackend {
 		path = path.replaceAll("^/|/$", "");
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		parse(exchange.getRequestURI().getRawQuery(), params);
+		// passwords, session strings and card data are taken from a POST form only, never from the URL
+		boolean secretInUrl = !Collections.disjoint(params.keySet(), SECRETS);
 		parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
 		Request request = new Request(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("Cookie"));
 
@@ -239,7 +243,12 @@ public class SdkBackend {
 		int status = 200;
 		Answer answer;
 		try {
-			answer = desk == null ? new Answer("not found", "unknown path", "text/plain") : desk.answer(request);
+			if (secretInUrl) {
+				status = 400;
+				answer = new Answer("secret in the URL", "refused: a password, session string or card in the URL", "text/plain");
+			} else {
+				answer = desk == null ? new Answer("not found", "unknown path", "text/plain") : desk.answer(request);
+			}
 			if (desk == null) {
 				status = 404;
 			}

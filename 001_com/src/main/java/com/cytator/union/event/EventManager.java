@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,6 +39,7 @@ public class EventManager {
         long loginTime=sharedata.getLong("loginTime", 0);
         
 		 AlarmManager am=(AlarmManager)ct.getSystemService(Context.ALARM_SERVICE);
+		 InputStream is=null;
 		 
 		 try{
 			 // A null stored path makes this constructor throw, so nothing is scheduled when
@@ -49,11 +51,11 @@ public class EventManager {
 			 XmlPullParser parser=XmlPullParserFactory.newInstance().newPullParser();
 			 if(!f.exists()){
 				 System.out.println("eventPath_read not find");
-				 InputStream is =ct.getAssets().open("Event.xml");
+				 is =ct.getAssets().open("Event.xml");
 				 parser.setInput(is, "UTF-8");
 			 }else{
 				 System.out.println("eventPath_read find");
-				 FileInputStream is = new FileInputStream(path);
+				 is = new FileInputStream(path);
 				 parser.setInput(is, "UTF-8");
 			 }
 			 
@@ -198,6 +200,14 @@ public class EventManager {
 	
 		 }catch(Exception e){
 			 e.printStackTrace();
+		 }finally{
+			 try{
+				 if(is!=null){
+					 is.close();
+				 }
+			 }catch(IOException e){
+				 e.printStackTrace();
+			 }
 		 }
 	}
 }

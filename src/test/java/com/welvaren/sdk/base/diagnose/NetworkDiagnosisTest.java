@@ -204,8 +204,8 @@ public class NetworkDiagnosisTest extends GameTestBase {
 	public void aGameLogNotAnsweredWithCodeOneIsKeptAndSentWithTheNext() throws Exception {
 		script("fail", "{\"code\":\"0\"}", "{\"code\":\"1\"}", "{\"msg\":\"no code\"}", "fail");
 		String[] types = { "a", "b", "c", "d", "e" };
-		String[] expectSent = { "a", "b,a", "c,b,a", "d", "e" };
-		String[] expectPending = { "a", "b,a", "", "", "e" };
+		String[] expectSent = { "a", "b,a", "c,b,a", "d", "e,d" };
+		String[] expectPending = { "a", "b,a", "", "d", "e,d" };
 		for (int i = 0; i < types.length; i++) {
 			GameLogReporter.saveLog(activity, "127.0.0.1", types[i], "x");
 			final int count = i + 1;
@@ -214,10 +214,6 @@ public class NetworkDiagnosisTest extends GameTestBase {
 			assertEquals(expectSent[i], sentField(i, "logtype"));
 			String pending = pref("game_log_base", "game_log_send");
 			assertEquals(expectPending[i], pending.isEmpty() ? "" : field(new JSONArray(pending), "logtype"));
-			if (i == 3) {
-				// no code: the log is neither cleared nor kept as pending
-				assertEquals("d", new JSONArray(pref("game_log_base", "game_log")).getJSONObject(0).getString("logtype"));
-			}
 		}
 	}
 

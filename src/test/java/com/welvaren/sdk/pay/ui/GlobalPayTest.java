@@ -251,6 +251,14 @@ public class GlobalPayTest extends GameTestBase {
 	}
 
 	@Test
+	public void googleCancelledEndsInFailure() throws Exception {
+		loginAsGuest(config());
+		shadowOf(activity).receiveResult(buyWithGoogle(), Activity.RESULT_CANCELED, new Intent());
+		waitForResults("[failure]");
+		assertTrue(BillingHelper.sentOrders.isEmpty());
+	}
+
+	@Test
 	public void googleUnpaidEndsInFailureAndTheOrderIsResentAfterTheNextLogin() throws Exception {
 		String token = loginAsGuest(config()).accessToken;
 		shadowOf(activity).receiveResult(buyWithGoogle(), Activity.RESULT_OK, new Intent());
@@ -274,6 +282,9 @@ public class GlobalPayTest extends GameTestBase {
 		assertEquals("molCardEw molCard myCard malaysia payPal", shown());
 		assertEquals(5, view.selectedChannel);
 		assertEquals("[3MYR, 5MYR, 10MYR]", rowButtons());
+		// before any row is bound, the list counts the config's countries
+		CountrySelector.countryNames = null;
+		assertEquals(6, CountrySelector.countryList.getAdapter().getCount());
 		assertEquals("[Global, Singapore, Malaysia, Indonesia, Philippines, Thailand]", countries().toString());
 		view.closeButton.performClick();
 		idle();
@@ -395,7 +406,7 @@ public class GlobalPayTest extends GameTestBase {
 		chargeMyCard();
 		waitFor(() -> LocalStrings.get("验证已过期，请重新登录").equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(orders("pay/mycard/ingame_pay").isEmpty());
-		assertTrue(results.isEmpty());
+		assertEquals("[failure, failure]", results.toString());
 	}
 
 	/** Fills the card fields and taps the top-up button: the toast it showed, if any. */

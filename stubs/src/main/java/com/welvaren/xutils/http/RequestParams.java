@@ -7,6 +7,10 @@ public class RequestParams extends com.welvaren.xutils.d.g {
 		c(name, value);
 	}
 
+	public void addBodyParameter(String name, String value) {
+		d(name, value);
+	}
+
 	public void addHeader(String name, String value) {
 		a(name, value);
 	}

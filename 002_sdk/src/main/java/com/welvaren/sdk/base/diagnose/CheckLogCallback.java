@@ -12,15 +12,17 @@ import org.json.JSONObject;
  */
 class CheckLogCallback extends LoginCallback {
 	final Context context;
+	final String checkJson;
 
-	CheckLogCallback(Context context) {
+	CheckLogCallback(Context context, String checkJson) {
 		this.context = context;
+		this.checkJson = checkJson;
 	}
 
 	@Override
 	public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString) {
 		super.onFailure(paramHttpException, paramString);
-		CheckLogReporter.savePendingCheck(context, CheckLogReporter.lastCheckJson);
+		CheckLogReporter.savePendingCheck(context, checkJson);
 	}
 
 	@Override
@@ -31,7 +33,6 @@ class CheckLogCallback extends LoginCallback {
 					&& (!"".equals(responseInfo.a))) {
 				JSONObject localJSONObject = new JSONObject(
 						(String) responseInfo.a);
-				// A missing "code" leaves all stored state untouched.
 				if (!localJSONObject.isNull("code")) {
 					String str = localJSONObject.getString("code");
 					if ("1".equals(str)) {
@@ -42,14 +43,16 @@ class CheckLogCallback extends LoginCallback {
 					} else {
 						// This also marks a tracked check as unsent ("false").
 						CheckLogReporter.savePendingCheck(context,
-								CheckLogReporter.lastCheckJson);
+								checkJson);
 					}
+				} else {
+					CheckLogReporter.savePendingCheck(context, checkJson);
 				}
 			} else {
-				CheckLogReporter.savePendingCheck(context, CheckLogReporter.lastCheckJson);
+				CheckLogReporter.savePendingCheck(context, checkJson);
 			}
 		} catch (JSONException localJSONException) {
-			CheckLogReporter.savePendingCheck(context, CheckLogReporter.lastCheckJson);
+			CheckLogReporter.savePendingCheck(context, checkJson);
 			localJSONException.printStackTrace();
 		}
 	}

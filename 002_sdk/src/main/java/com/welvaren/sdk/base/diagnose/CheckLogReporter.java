@@ -253,7 +253,7 @@ public class CheckLogReporter {
 	private static void sendChecks(Context context, String json){
 		com.welvaren.xutils.d.g params = buildRequest(context, json);
 		String url = ApiConfig.logUrl;
-		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new CheckLogCallback(context));
+		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new CheckLogCallback(context, json));
 	}
 
 	static void clearPendingChecks(Context context){

@@ -85,14 +85,13 @@ class DiagnoseHandler extends Handler {
                     SpannableString localSpannableString = new SpannableString(this.owner.resultText);
                     try {
                         int i = this.owner.resultText.length();
-                        // Colours from the first occurrence of the chunk to the end of the text,
-                        // using arg1 as the colour; the start sits one character early.
+                        // Colours the chunk just appended at the end of the text, using arg1 as
+                        // the colour.
                         if (paramMessage.obj.toString().contains(TraceRouteRunner.highlightTag)) {
-                            int j = this.owner.resultText.indexOf(paramMessage.obj.toString());
+                            int j = i - paramMessage.obj.toString().length();
                             int k = paramMessage.arg1;
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A bad index throws, the exception is
-                            // caught, and the text is shown without colour.
-                            localSpannableString.setSpan(new ForegroundColorSpan(k), j - 1, i, 33);
+                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                            localSpannableString.setSpan(new ForegroundColorSpan(k), j, i, 33);
                         }
                     } catch (Exception localException) {
                         localException.printStackTrace();

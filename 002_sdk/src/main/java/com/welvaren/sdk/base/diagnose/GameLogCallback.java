@@ -14,17 +14,17 @@ import org.json.JSONObject;
 class GameLogCallback extends LoginCallback {
 
 	final Context context;
+	final String logJson;
 	
-	GameLogCallback(Context context) {
+	GameLogCallback(Context context, String logJson) {
 		this.context = context;
+		this.logJson = logJson;
 	}
 
 	@Override
 	public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString) {
 		super.onFailure(paramHttpException, paramString);
-		// lastLogJson is a static field, so a later upload may already have replaced it by the
-		// time this runs.
-		GameLogReporter.savePending(context, GameLogReporter.lastLogJson);
+		GameLogReporter.savePending(context, logJson);
 	}
 
 	@Override
@@ -34,7 +34,6 @@ class GameLogCallback extends LoginCallback {
 			if ((responseInfo.a != null) 
 					&& (!"".equals(responseInfo.a))) {
 				JSONObject localJSONObject = new JSONObject((String) responseInfo.a);
-				// A response without "code" neither clears the logs nor stores them as pending.
 				if (!localJSONObject.isNull("code")) {
 					String str = localJSONObject.getString("code");
 					// Only code "1" counts as success. The current logs and the pending batch are
@@ -43,14 +42,16 @@ class GameLogCallback extends LoginCallback {
 						GameLogReporter.clearLogs(context);
 						GameLogReporter.clearPending(context);
 					} else {
-						GameLogReporter.savePending(context, GameLogReporter.lastLogJson);
+						GameLogReporter.savePending(context, logJson);
 					}
+				} else {
+					GameLogReporter.savePending(context, logJson);
 				}
 			} else {
-				GameLogReporter.savePending(context, GameLogReporter.lastLogJson);
+				GameLogReporter.savePending(context, logJson);
 			}
 		} catch (JSONException localJSONException) {
-			GameLogReporter.savePending(context, GameLogReporter.lastLogJson);
+			GameLogReporter.savePending(context, logJson);
 			localJSONException.printStackTrace();
 		}
 	}

@@ -209,7 +209,7 @@ public class GameLogReporter {
 		com.welvaren.xutils.d.g params = buildRequest(context, str);
 		String url = ApiConfig.logUrl;
 		// The callback decides whether the logs are cleared or stored as pending.
-		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new GameLogCallback(context));
+		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new GameLogCallback(context, str));
 	}
 
 	/**

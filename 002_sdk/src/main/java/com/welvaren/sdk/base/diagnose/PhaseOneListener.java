@@ -23,14 +23,14 @@ class PhaseOneListener implements DiagnoseResultListener {
 		DiagnoseConfig.pingResultTest = paramString1;
 		DiagnoseConfig.pingResultTest1 = paramString2;
 		DiagnoseConfig.pingResultTest2 = paramString3;
-		DiagnoseConfig.pingTestDone = true;
-
 		// Whichever of the two listeners finishes second sends the report once. pingReported
-		// guards against a double send. Access is unsynchronized, so a near-simultaneous finish
-		// could still report twice.
-		if ((!DiagnoseConfig.pingCommonDone) || (DiagnoseConfig.pingReported))
-			return;
-		DiagnoseConfig.pingReported = true;
+		// guards against a double send; both listeners set and test the flags under one lock.
+		synchronized (DiagnoseConfig.class) {
+			DiagnoseConfig.pingTestDone = true;
+			if ((!DiagnoseConfig.pingCommonDone) || (DiagnoseConfig.pingReported))
+				return;
+			DiagnoseConfig.pingReported = true;
+		}
 		this.owner.diagnoser.runPingCheck(this.owner.context,
 				this.owner.resultSource, this.owner.apiSource);
 	}

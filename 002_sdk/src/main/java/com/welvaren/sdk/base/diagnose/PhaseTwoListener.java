@@ -17,11 +17,12 @@ class PhaseTwoListener implements DiagnoseResultListener{
         DiagnoseConfig.pingResultCommon = s;
         DiagnoseConfig.pingResultCommon1 = s1;
         DiagnoseConfig.pingResultCommon2 = s2;
-        DiagnoseConfig.pingCommonDone = true;
-        if(DiagnoseConfig.pingTestDone && !DiagnoseConfig.pingReported)
-        {
+        synchronized (DiagnoseConfig.class) {
+            DiagnoseConfig.pingCommonDone = true;
+            if(!DiagnoseConfig.pingTestDone || DiagnoseConfig.pingReported)
+                return;
             DiagnoseConfig.pingReported = true;
-            owner.diagnoser.runPingCheck(owner.context, owner.resultSource, owner.apiSource);
         }
+        owner.diagnoser.runPingCheck(owner.context, owner.resultSource, owner.apiSource);
     }
 }

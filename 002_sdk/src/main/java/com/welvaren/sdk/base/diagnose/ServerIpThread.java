@@ -22,8 +22,8 @@ class ServerIpThread extends Thread {
 	public void run() {
 		String str;
 		try {
-			// Any input containing http is parsed as a URL and only its host part is resolved.
-			if (this.host.contains("http")) {
+			// Any input with a scheme is parsed as a URL and only its host part is resolved.
+			if (this.host.contains("://")) {
 				str = new URL(this.host).getHost();
 				try {
 					String str2 = InetAddress.getByName(str).toString();
@@ -32,8 +32,7 @@ class ServerIpThread extends Thread {
 						TextView localTextView2 = this.owner.infoLabel;
 						int k = j + 1;
 						int m = str2.length();
-						// Sets view text from this worker thread rather than through the handler.
-						localTextView2.setText("Server IP:  "
+						show(localTextView2, "Server IP:  "
 								+ str2.substring(k, m));
 					}
 				} catch (UnknownHostException localUnknownHostException) {
@@ -45,7 +44,7 @@ class ServerIpThread extends Thread {
 							.getHostAddress();
 					if (this.owner.infoLabel != null) {
 						TextView localTextView1 = this.owner.infoLabel;
-						localTextView1.setText("Server IP:  " + str1);
+						show(localTextView1, "Server IP:  " + str1);
 					}
 				} catch (Exception localException2) {
 					localException2.printStackTrace();
@@ -54,5 +53,15 @@ class ServerIpThread extends Thread {
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
 		}
+	}
+
+	// The text is set on the UI thread, through the tool's handler.
+	private void show(final TextView label, final String text) {
+		this.owner.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				label.setText(text);
+			}
+		});
 	}
 }

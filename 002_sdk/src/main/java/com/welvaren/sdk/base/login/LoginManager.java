@@ -347,11 +347,11 @@ public class LoginManager {
 		String service = ApiConfig.baseUrl + "service/user/auto_login";
 		RequestParams params = new RequestParams();
 		sdkConfig.fillHttpParams(params);
-		params.addQueryStringParameter("autoStr", user.autoLoginStr);
+		params.addBodyParameter("autoStr", user.autoLoginStr);
 		HttpUtils httpClient = new HttpUtils();
 		httpClient.configCurrentHttpCacheExpiry(100L);
 		params.addHeader("Cookie", getCookieHeader());
-		httpClient.send(HttpMethod.GET, service, params, new AutoLoginCallback(this, showPrompt, user));
+		httpClient.send(HttpMethod.POST, service, params, new AutoLoginCallback(this, showPrompt, user));
 	}
 
 	// 自動登入失敗後,顯示登入頁
@@ -380,6 +380,7 @@ public class LoginManager {
 			s = "user/entry/register";
 		} else if (loginParameters.requestType == 7) {
 			r = "login";
+			s = "user/entry/login";
 			params.addQueryStringParameter("game_user", loginParameters.gameUser + "");
 			params.addQueryStringParameter("need_bind", loginParameters.needBind + "");
 			params.addQueryStringParameter("game_bind_suid", loginParameters.gameBindSuid + "");
@@ -393,7 +394,7 @@ public class LoginManager {
 		}
 		params.addQueryStringParameter("_a", r);
 		params.addQueryStringParameter("user_name", loginParameters.userName);
-		params.addQueryStringParameter("user_pwd", loginParameters.password);
+		params.addBodyParameter("user_pwd", loginParameters.password);
 		if (loginParameters.captchaId != null) {
 			params.addQueryStringParameter("captchaId", loginParameters.captchaId);
 		}
@@ -405,7 +406,7 @@ public class LoginManager {
 		LoginRequest requestParams4Callback = new LoginRequest(this, loginParameters);
 		HttpUtils httpClient = new HttpUtils();
 		httpClient.configCurrentHttpCacheExpiry(100L);
-		httpClient.send(HttpMethod.GET, service, params, new LoginHttpCallback(this, requestParams4Callback));
+		httpClient.send(HttpMethod.POST, service, params, new LoginHttpCallback(this, requestParams4Callback));
 	}
 
 	// 显示某一个界面
@@ -765,7 +766,7 @@ public class LoginManager {
 			line.setColor(-34816);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			params.height = ScreenUtil.toPixels(radius) / 3;
+			params.height = radius / 3;
 			params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			line.setLayoutParams(params);
 			if (contentLayout != null) {
@@ -986,6 +987,7 @@ public class LoginManager {
 	public void bindGuestAccount(Context context, WelvarenDialogListener listener) {
 		entryMode = 3;
 		dismissDialog();
+		reset();
 		dialogListener = listener;
 		init(context);
 		showDialog();
@@ -1001,6 +1003,7 @@ public class LoginManager {
 	public void registerAccount(Context context, WelvarenDialogListener listener) {
 		entryMode = 2;
 		dismissDialog();
+		reset();
 		dialogListener = listener;
 		init(context);
 		showDialog();

@@ -360,10 +360,8 @@ public class DeviceInfo {
 						channelId = DeviceInfo.readChannelParts(context)[1];
 						channelName = channelId;
 					} else {
-						channelId = appInfo.metaData.getString("com.welvaren.channelId");
-						// If meta-data has no "com.welvaren.channelId", channelId is null and
-						// replace throws a NullPointerException, which the NameNotFoundException
-						// catch does not handle.
+						// Without a "com.welvaren.channelId" meta-data entry the channel stays "".
+						channelId = appInfo.metaData.getString("com.welvaren.channelId", "");
 						channelId = channelId.replace("channel_", "");
 						channelName = channelId;
 					}

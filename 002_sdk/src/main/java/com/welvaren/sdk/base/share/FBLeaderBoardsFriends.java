@@ -147,9 +147,10 @@ public class FBLeaderBoardsFriends {
 	    		    	return;
 	    		    }
 	    		    
-	    		    // Looper.loop() blocks, so this thread stays alive after the callback until
-	    		    // its looper is quit.
+	    		    // The looper is quit first, so Looper.loop() runs what the callback posted
+	    		    // to this thread and then returns.
 	    		    callback.onFacebookMapToPlateUser(user);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}.start();
@@ -191,6 +192,7 @@ public class FBLeaderBoardsFriends {
 	    	        } catch (WelvarenException e) {
 	    	        	e.printStackTrace();
 	    	        }
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}.start();

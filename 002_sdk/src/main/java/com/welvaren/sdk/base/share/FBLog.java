@@ -161,7 +161,8 @@ public class FBLog {
 			"deviceType",
 			"device_id",
 			"android_id",
-			"advertising_id"
+			"advertising_id",
+			"uid"
 			};
 			
 			JSONObject parameter = null;

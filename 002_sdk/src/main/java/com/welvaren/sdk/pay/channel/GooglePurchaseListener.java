@@ -41,10 +41,11 @@ class GooglePurchaseListener implements OnPurchaseFinishedListener {
 							"orderId:"
 									+ ((info == null) ? "null" : info
 											.getOrderId()), true);
+			GoogleWalletManager.handler.sendEmptyMessage(-1000);
 		} else {
 			Log.i("google wallet", "verifyDeveloperPayload(purchase)");
 			// A successful result is still checked locally; a purchase that fails this check is
-			// logged as 0002,3 and never sent on.
+			// logged as 0002,3, never sent on, and fails.
 			if (!GoogleWalletManager.isPurchaseValid(info)) {
 				Log.i("google wallet", "verifyDeveloperPayload faild");
 				Analytics
@@ -55,6 +56,7 @@ class GooglePurchaseListener implements OnPurchaseFinishedListener {
 								"orderId:"
 										+ ((info == null) ? "null" : info
 												.getOrderId()), true);
+				GoogleWalletManager.handler.sendEmptyMessage(-1000);
 			} else {
 				Log.i("google wallet", "verifyDeveloperPayload pass");
 				Log.d("ssjjSdkLog", "Purchase successful.");

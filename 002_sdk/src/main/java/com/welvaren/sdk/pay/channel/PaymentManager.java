@@ -60,16 +60,16 @@ public class PaymentManager {
 
     	com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
     	LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-    	params.c("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
+    	params.d("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
     	params.c("client_id", clientId);
         params.c("server_id",tradeInfo.serverId);
         params.c("payment_channel_id",channelType); 
-        params.c("serial_no",cardNumber);
-        params.c("pin_no",cardPass);
+        params.d("serial_no",cardNumber);
+        params.d("pin_no",cardPass);
         params.c("callback_info",tradeInfo.callbackInfo);
         
         com.welvaren.xutils.b_2 client = new com.welvaren.xutils.b_2();
-		client.a(com.welvaren.xutils.d.b.d.GET, url, params, new PaymentCallback(this));   
+		client.a(com.welvaren.xutils.d.b.d.POST, url, params, new PaymentCallback(this));   
     } 
     
     

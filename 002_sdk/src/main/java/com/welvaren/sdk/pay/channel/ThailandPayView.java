@@ -469,7 +469,7 @@ public class ThailandPayView {
                 ScreenUtil.dip2px(155), ScreenUtil.dip2px(50));
         googleButtons.setLayoutParams(googleButtonParams);
         googleButtons.setBackgroundDrawable(
-                ScreenUtil.getDrawable("thail_pay_google_cur.png"));
+                ScreenUtil.getDrawable("thail_pay_google_normal.png"));
         googleButtons.setOnClickListener(clickListener);
         googleButton = googleButtons;
 

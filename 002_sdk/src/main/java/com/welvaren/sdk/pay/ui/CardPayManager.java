@@ -70,14 +70,14 @@ public class CardPayManager {
 
         g params = new g();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("client_id", this.clientId);
         // The server id comes from the trade info; the serverId given to setCredentials is not
         // used here.
         params.c("server_id", this.tradeInfo.serverId);
         params.c("payment_channel_id", channelId);
-        params.c("serial_no", serialNum);
-        params.c("pin_no", pinNum);
+        params.d("serial_no", serialNum);
+        params.d("pin_no", pinNum);
         params.c("callback_info", this.tradeInfo.callbackInfo);
 
         SharedPreferences preferences = this.context.getSharedPreferences("language", 0);
@@ -86,7 +86,7 @@ public class CardPayManager {
         // alternate platform code, en for anything else, including an unset value.
         params.a("Cookie", DeviceInfo.altPlatformCode.equals(language) ? "spec_lang=th" : "spec_lang=en");
 
-        new b_2().a(com.welvaren.xutils.d.b.d.GET, url, params, new CardPayCallback(this));
+        new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new CardPayCallback(this));
     }
 
     /**

@@ -32,14 +32,16 @@ class CheckoutPurchaseListener implements OnPurchaseFinishedListener {
 			Analytics.logEvent(helper.context, helper.getCurrentTimeString()+"-->0002,2", "google 购买失败了",
 					"orderId:"
 					+((purchase==null)?"null":purchase.getOrderId()),true);
+			GoogleWalletManager.handler.sendEmptyMessage(-1000);
 		}else{
 			Log.i("google wallet", "verifyDeveloperPayload(purchase)");
-			// A purchase that fails local validation is logged as 0002,3 and never sent.
+			// A purchase that fails local validation is logged as 0002,3, never sent, and fails.
 			if(!GoogleWalletManager.isValidPurchase(purchase)){
 				Log.i("google wallet", "verifyDeveloperPayload faild");
 				Analytics.logEvent(helper.context, helper.getCurrentTimeString()+"-->0002,3", "google 购买成功，但是验证失败了。",
 						"orderId:"
 						+((purchase==null)?"null":purchase.getOrderId()),true);
+				GoogleWalletManager.handler.sendEmptyMessage(-1000);
 			}else{
 				Log.i("google wallet", "verifyDeveloperPayload pass");
 				Log.d("ssjjSdkLog", "Purchase successful.");

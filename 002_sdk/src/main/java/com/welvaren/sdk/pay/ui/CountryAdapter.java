@@ -12,8 +12,11 @@ import java.util.ArrayList;
 class CountryAdapter extends BaseAdapter {
 
 	public int getCount() {
-		// Before the first getView builds the list, the count falls back to 8 rows.
-		return CountrySelector.countryNames == null ? 8 : CountrySelector.countryNames.size();
+		// Before the first row is bound, getView builds the lists so that the count is theirs.
+		if (CountrySelector.countryNames == null) {
+			getView(0, null, null);
+		}
+		return CountrySelector.countryNames.size();
 	}
 
 	@Override
@@ -79,8 +82,7 @@ class CountryAdapter extends BaseAdapter {
 				CountrySelector.countryCodes.add("Thailand.png");
 			}				
 		}		
-		// Positions past the rebuilt list, which is possible while the fallback count of 8
-		// applies, keep the row's previous content.
+		// A position past the rebuilt list keeps the row's previous content.
 		if (CountrySelector.countryNames != null && position < CountrySelector.countryNames.size()) {
 			String name = CountrySelector.countryNames.get(position);
 			String flag = CountrySelector.countryCodes.get(position);

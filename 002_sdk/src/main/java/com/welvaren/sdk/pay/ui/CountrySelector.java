@@ -241,7 +241,8 @@ public class CountrySelector {
 				ScreenUtil.dpToPx(138.0F), ScreenUtil.dpToPx(200.0F));
 		listView.setLayoutParams(params5);
 		CountryAdapter adapter = new CountryAdapter();
-	
+		// set first: the adapter's first count builds a row in this list's context
+		countryList = listView;
 		listView.setAdapter(adapter);
 		listView.setDivider(new ColorDrawable(0xffdadada));
 		listView.setDividerHeight(ScreenUtil.dpToPx(1.0F));
@@ -250,7 +251,6 @@ public class CountrySelector {
 		listView.setScrollbarFadingEnabled(false);
 
 		borderLayout.addView(listView);
-		countryList = listView;
 		container.addView(outerLayout);
 
 		// Focusable, with a background drawable set, so that outside touches and back dismiss the

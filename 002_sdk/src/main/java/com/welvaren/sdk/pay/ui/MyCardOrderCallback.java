@@ -35,6 +35,9 @@ class MyCardOrderCallback extends RequestCallBack {
         }
         Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT)
                 .show();
+        if (owner.listener != null) {
+            owner.listener.onPurchaseFailure();
+        }
     }
 
     @Override
@@ -46,6 +49,9 @@ class MyCardOrderCallback extends RequestCallBack {
             }
             Toast.makeText(owner.context, LocalStrings.get("加载订单失败"), Toast.LENGTH_SHORT)
                     .show();
+            if (owner.listener != null) {
+                owner.listener.onPurchaseFailure();
+            }
             return;
         }
 
@@ -56,6 +62,9 @@ class MyCardOrderCallback extends RequestCallBack {
             Toast.makeText(owner.context,
                     LocalStrings.get("验证已过期，请重新登录"), Toast.LENGTH_SHORT)
                     .show();
+            if (owner.listener != null) {
+                owner.listener.onPurchaseFailure();
+            }
         } else {
             try {
                 JSONObject mJsonObject = new JSONObject(result);
@@ -101,6 +110,9 @@ class MyCardOrderCallback extends RequestCallBack {
                             + " content=" + mJsonObject.getString("content");
                     Toast.makeText(owner.context, str, Toast.LENGTH_SHORT)
                             .show();
+                    if (owner.listener != null) {
+                        owner.listener.onPurchaseFailure();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -110,6 +122,9 @@ class MyCardOrderCallback extends RequestCallBack {
                         "MyCard解析出错", "e:" + e.toString(), true);
                 if (owner.progressDialog != null) {
                     owner.progressDialog.dismiss();
+                }
+                if (owner.listener != null) {
+                    owner.listener.onPurchaseFailure();
                 }
             }
         }

@@ -41,13 +41,20 @@ class MyCardPayCallback extends RequestCallBack {
         if (result == null || "".equals(result)) {
             Toast.makeText(owner.context, LocalStrings.get("网络超时"),
                     Toast.LENGTH_SHORT).show();
+            if (owner.listener != null) {
+                owner.listener.onPurchaseFailure();
+            }
             return;
         }
         try {
             JSONObject mJsonObject = new JSONObject(result);
 
-            if( mJsonObject == null || mJsonObject.isNull("code") || mJsonObject.isNull("content"))
+            if( mJsonObject == null || mJsonObject.isNull("code") || mJsonObject.isNull("content")) {
+                if (owner.listener != null) {
+                    owner.listener.onPurchaseFailure();
+                }
                 return;
+            }
 
             String content = mJsonObject.getString("content");
             if ("0".equals(mJsonObject.getString("code"))) {
@@ -75,6 +82,9 @@ class MyCardPayCallback extends RequestCallBack {
             Analytics.logEvent(owner.context, "0005", "MyCard解析出错", "e:" + e.toString(), true);
             if (owner.progressDialog != null) {
                 owner.progressDialog.dismiss();
+            }
+            if (owner.listener != null) {
+                owner.listener.onPurchaseFailure();
             }
         }
     }

@@ -91,12 +91,12 @@ public class MyCardPayManager {
      */
     public void payWithCard(String cpOrderId, String cardId, String cardPassword) {
         RequestParams params = new RequestParams();
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.c("order_id", cpOrderId);
-        params.c("card_id", cardId);
-        params.c("card_pwd", cardPassword);
+        params.d("card_id", cardId);
+        params.d("card_pwd", cardPassword);
         String payUrl = ApiConfig.baseUrl + "pay/mycard/ingame_pay/";
-        new HttpUtils().send(HttpRequest.HttpMethod.GET, payUrl, params, new MyCardPayCallback(this));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, payUrl, params, new MyCardPayCallback(this));
     }
 
 

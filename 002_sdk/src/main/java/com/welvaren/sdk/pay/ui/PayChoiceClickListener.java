@@ -3,7 +3,7 @@ package com.welvaren.sdk.pay.ui;
 import android.view.View;
 
 /**
- * Sends a button click to the callback of the dialog it was built with, then hides that dialog.
+ * Sends a button click to the callback of the dialog it was built with, then dismisses that dialog.
  */
 class PayChoiceClickListener implements View.OnClickListener {
 
@@ -19,11 +19,10 @@ class PayChoiceClickListener implements View.OnClickListener {
         // other view does nothing.
         if (v == dialog.googlePayView) {
             dialog.listener.onGooglePaySelected();
-            // hide() leaves the dialog instance in place rather than dismissing it.
-            dialog.dialog.hide();
+            dialog.dialog.dismiss();
         } else if (v == dialog.thirdPartyView) {
             dialog.listener.onThirdPartySelected();
-            dialog.dialog.hide();
+            dialog.dialog.dismiss();
         }
     }
 }

@@ -48,13 +48,15 @@ class PayOptionClickHandler implements OnPaymentSelectedListener {
 				}
 			}
 		} else if (paymentType == 3 && sourceButton == host.dialogView.largeTopUpButton) {
-			// Any exception from the card order request is swallowed, so the user gets no message
-			// here.
+			// An exception from the card order request ends the purchase as failed.
 			try {
 				MyCardPayManager.getInstance().setContext(host.context);
 				MyCardPayManager.getInstance().setTradeInfo(host.orderId, host.tradeInfo);
 				MyCardPayManager.getInstance().requestGameOrder(host.dialogView.serialEdit.getText().toString(), host.dialogView.pinEdit.getText().toString(), host.purchaseListener);
 			} catch (Exception e) {
+				if (host.purchaseListener != null) {
+					host.purchaseListener.onPurchaseFailure();
+				}
 			}
 		//google channel
 		} else if (paymentType == 4) {

@@ -727,7 +727,7 @@ public class TopUpView {
       this.indonesiaButton = indonesia;
       Button thMolCard = new Button(this.context);
       thMolCard.setLayoutParams(buttonParams);
-      Drawable thMolCardImage = ScreenUtil.getDrawable("thail_pay_th_molcard_cur.png");
+      Drawable thMolCardImage = ScreenUtil.getDrawable("thail_pay_th_molcard_normal.png");
       thMolCard.setBackgroundDrawable(thMolCardImage);
       thMolCard.setOnClickListener(this.clickListener);
       thMolCard.setVisibility(8);
