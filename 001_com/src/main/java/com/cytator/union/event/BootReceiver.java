@@ -10,7 +10,7 @@ import android.content.Intent;
  */
 public class BootReceiver extends BroadcastReceiver{
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		EventManager.openEvent(arg0);
+	public void onReceive(Context context, Intent intent) {
+		EventManager.openEvent(context);
 	}
 }

@@ -31,7 +31,7 @@ public class EventManager {
 	 */
 	public static void openEvent(Context ct){
 		
-		SharedPreferences sharedata = ct.getSharedPreferences(ct.getPackageName(),0);
+		SharedPreferences sharedata = ct.getSharedPreferences(ct.getPackageName(),Context.MODE_PRIVATE);
         String eventpath=sharedata.getString("eventPath", null);   
         	
         System.out.println("eventPath_read "+eventpath);   
@@ -146,7 +146,7 @@ public class EventManager {
 				 
 				 Calendar calendar = Calendar.getInstance();
 				 calendar.setTimeInMillis(System.currentTimeMillis());
-				 // Type 0 is the RTC clock, which does not wake the device.
+				 // The RTC clock does not wake the device.
 				 if(eventinfo.type==EveryDayEvent){
 					 calendar.set(Calendar.HOUR_OF_DAY, eventinfo.getHour());
 				     calendar.set(Calendar.MINUTE, eventinfo.getMin());
@@ -159,7 +159,7 @@ public class EventManager {
 				    	 // fires at 08:00 next day.
 				    	 alramtime+=DayTime;
 				     }
-				     am.setRepeating(0, alramtime, DayTime, pi);
+				     am.setRepeating(AlarmManager.RTC, alramtime, DayTime, pi);
 				 
 				 }else if(eventinfo.type==WeekEvent){
 					 // Day is taken as 0 for Sunday, since Calendar counts Sunday as 1.
@@ -173,7 +173,7 @@ public class EventManager {
 				     if(alramtime<System.currentTimeMillis()){
 				    	 alramtime+=7*DayTime;
 				     }
-				     am.setRepeating(0, alramtime, 7*DayTime, pi);
+				     am.setRepeating(AlarmManager.RTC, alramtime, 7*DayTime, pi);
 				 }else if(eventinfo.type==OnceEvent){
 					 // Month in the file is 1 to 12; Calendar months start at 0. The year stays
 					 // current, so a past date is never scheduled.
@@ -186,13 +186,13 @@ public class EventManager {
 				     alramtime=calendar.getTimeInMillis();
 				 
 				     if(alramtime>System.currentTimeMillis()){
-				    	 am.set(0, alramtime, pi);
+				    	 am.set(AlarmManager.RTC, alramtime, pi);
 				    }
 				 }else if(eventinfo.type==NoLoginEvent){
 					 // Fires day days after the stored login time, e.g. day 3 gives loginTime plus
 					 // 259200000 ms; a time already passed is skipped.
 					 if((long)eventinfo.getDay()*DayTime+loginTime>=System.currentTimeMillis()){
-						 am.set(0, (long)eventinfo.getDay()*DayTime+loginTime, pi);
+						 am.set(AlarmManager.RTC, (long)eventinfo.getDay()*DayTime+loginTime, pi);
 					 }
 				 }
 				 

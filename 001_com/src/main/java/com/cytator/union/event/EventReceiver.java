@@ -40,7 +40,7 @@ public class EventReceiver extends BroadcastReceiver{
 	}
 	
 
-    private void notification(int id,Context ct,String title,String context) {
+    private void notification(int id,Context ct,String title,String content) {
         if (!isTopActivity(ct)) {
         	NotificationManager manager = (NotificationManager)ct.getSystemService(Context.NOTIFICATION_SERVICE);
         	
@@ -61,7 +61,7 @@ public class EventReceiver extends BroadcastReceiver{
     			 return ;
     		}
         	
-        	Notification notification = new Notification(resid, context, System.currentTimeMillis()); 
+        	Notification notification = new Notification(resid, content, System.currentTimeMillis()); 
 
     		 notification.defaults = Notification.DEFAULT_ALL;
              notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -73,7 +73,7 @@ public class EventReceiver extends BroadcastReceiver{
              // Request code 0 with no flags makes every event notification reuse one
              // PendingIntent.
              PendingIntent pi = PendingIntent.getActivity(ct.getApplicationContext(), 0, intent, 0);
-             notification.setLatestEventInfo(ct.getApplicationContext(),title,context,pi); 
+             notification.setLatestEventInfo(ct.getApplicationContext(),title,content,pi); 
 
              // The event id as notification id lets a later firing replace an earlier one from the
              // same event.
@@ -84,22 +84,22 @@ public class EventReceiver extends BroadcastReceiver{
     }
 	
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		System.out.println("TestTime "+arg1.getAction());
-		int  eventtype=arg1.getIntExtra("type", 0);
+	public void onReceive(Context context, Intent intent) {
+		System.out.println("TestTime "+intent.getAction());
+		int  eventtype=intent.getIntExtra("type", 0);
 		// No-login alarms skip every time check and always notify.
 		if(eventtype!=EventManager.NoLoginEvent){
 			long time = System.currentTimeMillis();
 			Calendar mCalendar = Calendar.getInstance();
 			mCalendar.setTimeInMillis(time);
 			if(eventtype==EventManager.EveryDayEvent){
-				 System.out.println("TestTime "+arg1.getIntExtra("hour", 0)+" "+mCalendar.get(Calendar.HOUR_OF_DAY)+
-							" "+arg1.getIntExtra("min", 0)+" "+mCalendar.get(Calendar.MINUTE));
+				 System.out.println("TestTime "+intent.getIntExtra("hour", 0)+" "+mCalendar.get(Calendar.HOUR_OF_DAY)+
+							" "+intent.getIntExtra("min", 0)+" "+mCalendar.get(Calendar.MINUTE));
 			}
 			 
 			
 			// Ignore alarms delivered more than five minutes away from the scheduled time
-			int time1=arg1.getIntExtra("hour", 0)*60+arg1.getIntExtra("min", 0);
+			int time1=intent.getIntExtra("hour", 0)*60+intent.getIntExtra("min", 0);
 			// Minutes since midnight; the comparison does not wrap, so 23:58 against 00:01 counts
 			// as 1437 apart and is dropped.
 			int time2=mCalendar.get(Calendar.HOUR_OF_DAY)*60+mCalendar.get(Calendar.MINUTE);
@@ -108,20 +108,20 @@ public class EventReceiver extends BroadcastReceiver{
 				return ;
 			}
 			if(eventtype==EventManager.OnceEvent){
-				if(arg1.getIntExtra("month", 0)!=mCalendar.get(Calendar.MONTH)+1||
-						arg1.getIntExtra("day", 0)!=mCalendar.get(Calendar.DAY_OF_MONTH)){
+				if(intent.getIntExtra("month", 0)!=mCalendar.get(Calendar.MONTH)+1||
+						intent.getIntExtra("day", 0)!=mCalendar.get(Calendar.DAY_OF_MONTH)){
 					return ;
 				}
 			}else if(eventtype==EventManager.WeekEvent){
 				// Same Sunday-as-0 mapping used when scheduling.
-				if(arg1.getIntExtra("day", 0)+1!=mCalendar.get(Calendar.DAY_OF_WEEK)){
+				if(intent.getIntExtra("day", 0)+1!=mCalendar.get(Calendar.DAY_OF_WEEK)){
 					return ;
 				}
 			}
 	
 		}
 		
-		notification(arg1.getIntExtra("id", 0),arg0,arg1.getStringExtra("title"),arg1.getStringExtra("content"));
+		notification(intent.getIntExtra("id", 0),context,intent.getStringExtra("title"),intent.getStringExtra("content"));
 	}
 	
 }
