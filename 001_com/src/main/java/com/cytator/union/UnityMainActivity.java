@@ -41,6 +41,7 @@ import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenPluginListener;
+import com.welvaren.net.WelvarenRegion;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -85,7 +86,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	private boolean isConnectFailedResolution = false;
 	
 	private String  _selectServerId = "";
-	private boolean isFristGetFriend = true;
+	private boolean isFirstGetFriend = true;
 	
 
 	/**
@@ -128,7 +129,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			public void run() {
 				Welvaren.init(UnityMainActivity.this,
 				CLIENT_ID, CLIENT_SECRET_KEY, Google_Key,
-				"6");
+				WelvarenRegion.EN);
 				// This is already on the UI thread, and LogActivityOpen posts again, so the open
 				// log runs after Welvaren.init has returned.
 				LogActivityOpen();
@@ -144,7 +145,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			}
 			
 			@Override
-			public void onConnectionSuspended(int x) {
+			public void onConnectionSuspended(int cause) {
 				
 			}
 		};
@@ -273,13 +274,13 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			 * 將用戶的帳號、uid和簽名信息傳給Unity
 			 * */
 			@Override
-			public void onComplete(Bundle savedInstanceStateBundle) {
-				String username = savedInstanceStateBundle.getString("username");
-				String timestamp = savedInstanceStateBundle.getString("timestamp");
-				String targetServerId = savedInstanceStateBundle.getString("targetServerId");
-				String verifyToken = savedInstanceStateBundle.getString("verifyToken");
-				String suid = savedInstanceStateBundle.getString("suid");
-				String suidSignStr = savedInstanceStateBundle.getString("suidSignStr");
+			public void onComplete(Bundle values) {
+				String username = values.getString("username");
+				String timestamp = values.getString("timestamp");
+				String targetServerId = values.getString("targetServerId");
+				String verifyToken = values.getString("verifyToken");
+				String suid = values.getString("suid");
+				String suidSignStr = values.getString("suidSignStr");
 				// Unity receives the signature joined to the timestamp, e.g. "sig" and "123"
 				// become "sig_123". If either key is missing from the bundle, the text "null" is
 				// appended instead.
@@ -412,15 +413,12 @@ public class UnityMainActivity extends UnityPlayerActivity {
 		tradeInfo.roleId = needParam2;		//角色id
 		tradeInfo.serverId = needParam3;	//服务器id
 
-		final String moneyStr = price;
-		
 		final SsjjPurchaseCallBackListener tradeListener = new SsjjPurchaseCallBackListener() {
 			@Override
 			public void onPurchaseSuccess() {
 				// The price string is parsed only when a purchase succeeds, and it is always
 				// logged as USD. A non-numeric price throws inside this callback.
-				float mmmD = Float.parseFloat(moneyStr);
-				logger.logPurchase(new BigDecimal(Float.toString(mmmD)),Currency.getInstance("USD"));
+				logger.logPurchase(new BigDecimal(Float.toString(Float.parseFloat(price))),Currency.getInstance("USD"));
 			}
 			@Override
 			public void onPurchaseFailure() {
@@ -438,8 +436,8 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	public void getFacebookFriendList(){
 		// The Facebook token and login are cleared only on the first request in this activity
 		// instance, so later requests reuse whatever session the SDK sets up.
-		if(isFristGetFriend){
-			isFristGetFriend = false;
+		if(isFirstGetFriend){
+			isFirstGetFriend = false;
 			AccessToken.setCurrentAccessToken(null);
 			LoginManager.getInstance().logOut();
 		}
@@ -498,10 +496,10 @@ public class UnityMainActivity extends UnityPlayerActivity {
 		};
 		
 		//需要邀请的好友id的list
-		String[] selctNames = selectListId.split("@%%\\$!");
+		String[] selectIds = selectListId.split("@%%\\$!");
 		// Arrays.asList returns a fixed-size list backed by the array, so callers cannot add to or
 		// remove from it.
-		List<String> fbfriendsId=Arrays.asList(selctNames);
+		List<String> fbfriendsId=Arrays.asList(selectIds);
 		Welvaren.getInstance().inviteFBfriends(this, fbfriendsId, selectListName, callbackManager, fbinviteFriendListener);
 	}
 
@@ -563,9 +561,9 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == Google_Login_Code) {
 			isConnectFailedResolution = false;
-			// -1 is Activity.RESULT_OK. Clearing the flag first lets a later failure start a fresh
-			// resolution, whether this one succeeded or not.
-			if(resultCode == -1){
+			// Clearing the flag first lets a later failure start a fresh resolution, whether this
+			// one succeeded or not.
+			if(resultCode == RESULT_OK){
 				connectGoogle();
 			}else {
 				toast("google登陸失敗,請稍後再試");
@@ -770,7 +768,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
         int sdkVersion = Build.VERSION.SDK_INT;
         // API level 11 and above opens the general settings screen, and older levels open the
         // wireless settings screen.
-        if(sdkVersion >10){
+        if(sdkVersion > Build.VERSION_CODES.GINGERBREAD_MR1){
             startActivity(new Intent(Settings.ACTION_SETTINGS));
         }else{
             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -844,7 +842,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
      */
     public void OpenUrlByBrowser(String Url)
     {
-    	 Intent intent = new Intent("android.intent.action.VIEW");
+    	 Intent intent = new Intent(Intent.ACTION_VIEW);
          intent.setData(Uri.parse(Url));
          startActivity(intent);
     }

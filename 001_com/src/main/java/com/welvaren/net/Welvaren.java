@@ -61,7 +61,7 @@ public class Welvaren {
 		DeviceInfo info = DeviceInfo.getInstance(activity);
 		info.gameId = clientId;
 		info.platformId = region;
-		activity.getSharedPreferences("language", 0).edit().putString("language", region).commit();
+		activity.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putString("language", region).commit();
 		LoginManager.getInstance().sdkConfig = info;
 	}
 
