@@ -7,11 +7,12 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.login.LoginCallback;
 import com.welvaren.sdk.base.login.LoginInfoHelper;
 import com.welvaren.sdk.base.model.DeviceInfo;
-import com.welvaren.xutils.b_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * The statistics module: the union (install source) parameters, and the game's event logs, each
@@ -94,6 +95,6 @@ public class WelvarenDataLog {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new b_2().a(com.welvaren.xutils.d.b.d.POST, ApiConfig.logUrl, LoginInfoHelper.toRequestParams(root), new LoginCallback());
+		new HttpUtils().send(HttpMethod.POST, ApiConfig.logUrl, LoginInfoHelper.toRequestParams(root), new LoginCallback());
 	}
 }

@@ -39,6 +39,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import com.welvaren.xutils.http.RequestParams;
 
 /** The Thai region's pay: the chooser, Google billing and the Thai top-up dialog with its channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -369,7 +370,7 @@ public class ThaiPayTest extends GameTestBase {
 		assertEquals(LoginManager.getInstance().getCurrentUser().userId, payload[3]);
 		assertEquals("12", payload[5]);
 
-		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+		RequestParams params = new RequestParams();
 		GoogleWalletManager.getInstance().addOrderParams(params, purchase);
 		assertEquals(purchase.getOrderId(), params.query.get("orderId"));
 		assertEquals("com.cytator.union.gold60", params.query.get("productId"));

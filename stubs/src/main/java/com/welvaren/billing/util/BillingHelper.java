@@ -13,10 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.welvaren.xutils.d.g;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvaren.xutils.http.RequestParams;
 
 public class BillingHelper {
 
@@ -27,7 +27,7 @@ public class BillingHelper {
 	static int orderCount = 0;
 	static boolean payNext = false;
 	/** The orders sent to the platform server (sendPurchaseOrderLog), each with its parameters. */
-	public static final List<g> sentOrders = new ArrayList<g>();
+	public static final List<RequestParams> sentOrders = new ArrayList<RequestParams>();
 
 	Context context;
 	boolean debugLog;
@@ -104,7 +104,7 @@ public class BillingHelper {
 	}
 
 	/** The order of a purchase: accepted when the purchase is paid; with no top-up listener it goes straight to consuming. */
-	public void sendPurchaseOrderLog(Context context, OnTopUpListener topUpListener, g params, Purchase purchase, OnConsumeFinishedListener consumeListener) {
+	public void sendPurchaseOrderLog(Context context, OnTopUpListener topUpListener, RequestParams params, Purchase purchase, OnConsumeFinishedListener consumeListener) {
 		synchronized (sentOrders) {
 			sentOrders.add(params);
 		}

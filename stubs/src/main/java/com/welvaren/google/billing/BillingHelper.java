@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welvaren.xutils.d.g;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvaren.xutils.http.RequestParams;
 
 public class BillingHelper {
 
@@ -110,7 +110,7 @@ public class BillingHelper {
 	}
 
 	/** The order check: paid only for an owned purchase, that is one paid through payNextPurchase() and not consumed. */
-	public void sendPurchaseOrderLog(Context context, String url, g params, final Purchase purchase,
+	public void sendPurchaseOrderLog(Context context, String url, RequestParams params, final Purchase purchase,
 			final OnOrderConsumedListener listener) {
 		final boolean paid;
 		synchronized (BillingHelper.class) {

@@ -1,13 +1,22 @@
-// Replacement for the xUtils HTTP library copy: the clear name of a failed request.
+// Replacement for the xUtils HTTP library copy: a failed request, with its HTTP status (0 for an
+// I/O failure).
 package com.welvaren.xutils.exception;
 
-public class HttpException extends com.welvaren.xutils.c.b {
+public class HttpException extends Exception {
 
-	public HttpException(int status, String reason) {
-		super(status, reason);
+	private final int exceptionCode;
+
+	public HttpException(int exceptionCode, String message) {
+		super(message);
+		this.exceptionCode = exceptionCode;
 	}
 
 	public HttpException(Throwable cause) {
-		super(cause);
+		super(cause.toString(), cause);
+		this.exceptionCode = 0;
+	}
+
+	public int getExceptionCode() {
+		return exceptionCode;
 	}
 }

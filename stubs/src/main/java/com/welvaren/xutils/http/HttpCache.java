@@ -2,19 +2,21 @@
 // the replacement keeps no response cache, which is what the SDK's settings (caching off) ask for.
 package com.welvaren.xutils.http;
 
+import com.welvaren.xutils.http.client.HttpMethod;
+
 import java.util.EnumMap;
 import java.util.Map;
 
 public class HttpCache {
 
 	static long defaultExpiryTime;
-	final Map<com.welvaren.xutils.d.b.d, Boolean> enabled = new EnumMap<com.welvaren.xutils.d.b.d, Boolean>(com.welvaren.xutils.d.b.d.class);
+	final Map<HttpMethod, Boolean> enabled = new EnumMap<HttpMethod, Boolean>(HttpMethod.class);
 
 	public static void setDefaultExpiryTime(long expiryMs) {
 		defaultExpiryTime = expiryMs;
 	}
 
-	public void setEnabled(com.welvaren.xutils.d.b.d method, boolean on) {
+	public void setEnabled(HttpMethod method, boolean on) {
 		enabled.put(method, on);
 	}
 }

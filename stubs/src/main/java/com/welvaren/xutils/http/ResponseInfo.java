@@ -1,12 +1,17 @@
-// Replacement for the xUtils HTTP library copy: the clear name of a response.
+// Replacement for the xUtils HTTP library copy: a response, holding the body text or, for a
+// download, the file.
 package com.welvaren.xutils.http;
 
-public class ResponseInfo extends com.welvaren.xutils.d.i {
+public class ResponseInfo {
 
 	public final Object result;
 
 	public ResponseInfo(Object result) {
-		super(result);
 		this.result = result;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(result);
 	}
 }

@@ -6,6 +6,8 @@ import com.welvaren.sdk.base.login.LoginCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * Same outcome handling as GameLogCallback, applied to check records.
@@ -20,19 +22,19 @@ class CheckLogCallback extends LoginCallback {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString) {
+	public void onFailure(HttpException paramHttpException, String paramString) {
 		super.onFailure(paramHttpException, paramString);
 		CheckLogReporter.savePendingCheck(context, checkJson);
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		super.onSuccess(responseInfo);
 		try {
-			if ((responseInfo.a != null)
-					&& (!"".equals(responseInfo.a))) {
+			if ((responseInfo.result != null)
+					&& (!"".equals(responseInfo.result))) {
 				JSONObject localJSONObject = new JSONObject(
-						(String) responseInfo.a);
+						(String) responseInfo.result);
 				if (!localJSONObject.isNull("code")) {
 					String str = localJSONObject.getString("code");
 					if ("1".equals(str)) {

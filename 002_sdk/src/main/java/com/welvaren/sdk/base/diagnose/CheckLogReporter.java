@@ -6,13 +6,15 @@ import android.content.SharedPreferences;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.login.LoginInfoHelper;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Same storage and upload scheme as GameLogReporter, applied to network check records. It also
@@ -41,7 +43,7 @@ public class CheckLogReporter {
 	 * @param json
 	 * @return
 	 */
-	public static com.welvaren.xutils.d.g buildRequest(Context paramContext, String json){
+	public static RequestParams buildRequest(Context paramContext, String json){
 		// The request shape is identical to GameLogReporter.buildRequest. json must be a JSON
 		// array string.
 		JSONObject localJSONObject1 = LoginInfoHelper.getCommonParams(paramContext, "");
@@ -75,7 +77,7 @@ public class CheckLogReporter {
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}
-		com.welvaren.xutils.d.g params = LoginInfoHelper.toRequestParams(paramJSONObject);
+		RequestParams params = LoginInfoHelper.toRequestParams(paramJSONObject);
 		return params;
 	}
 	
@@ -251,9 +253,9 @@ public class CheckLogReporter {
 	}
 	
 	private static void sendChecks(Context context, String json){
-		com.welvaren.xutils.d.g params = buildRequest(context, json);
+		RequestParams params = buildRequest(context, json);
 		String url = ApiConfig.logUrl;
-		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new CheckLogCallback(context, json));
+		new HttpUtils().send(HttpMethod.POST, url, params, new CheckLogCallback(context, json));
 	}
 
 	static void clearPendingChecks(Context context){

@@ -1,8 +1,10 @@
 package com.welvaren.sdk.base.diagnose;
 
 import android.text.format.Time;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpMethod;
 
-import com.welvaren.xutils.b_2;
 
 public class DiagnoseHelper {
 	public static  String successValue = "1";
@@ -38,12 +40,12 @@ public class DiagnoseHelper {
 		thread.start();
 	}
 	
-	public void httpPing(String hostname, com.welvaren.xutils.d.a.d callback){
+	public void httpPing(String hostname, RequestCallBack callback){
 		// hostname must not include a scheme, or the URL gets doubled.
 		String httpString = "http://" + hostname;
-		b_2 client = new b_2();
+		HttpUtils client = new HttpUtils();
 		// The value 100L is passed to the client's a(long) before the GET request.
-		client.a(100L);
-		client.a(com.welvaren.xutils.d.b.d.GET, httpString, null, callback);
+		client.configCurrentHttpCacheExpiry(100L);
+		client.send(HttpMethod.GET, httpString, null, callback);
 	}
 }

@@ -6,6 +6,8 @@ import com.welvaren.sdk.base.login.LoginCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * Upload result handler. On any non-success outcome the batch that was sent is kept as pending for
@@ -22,18 +24,18 @@ class GameLogCallback extends LoginCallback {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString) {
+	public void onFailure(HttpException paramHttpException, String paramString) {
 		super.onFailure(paramHttpException, paramString);
 		GameLogReporter.savePending(context, logJson);
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		super.onSuccess(responseInfo);
 		try {
-			if ((responseInfo.a != null) 
-					&& (!"".equals(responseInfo.a))) {
-				JSONObject localJSONObject = new JSONObject((String) responseInfo.a);
+			if ((responseInfo.result != null) 
+					&& (!"".equals(responseInfo.result))) {
+				JSONObject localJSONObject = new JSONObject((String) responseInfo.result);
 				if (!localJSONObject.isNull("code")) {
 					String str = localJSONObject.getString("code");
 					// Only code "1" counts as success. The current logs and the pending batch are

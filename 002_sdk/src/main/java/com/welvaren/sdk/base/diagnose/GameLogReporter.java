@@ -6,13 +6,15 @@ import android.content.SharedPreferences;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.login.LoginInfoHelper;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Keeps diagnostic log records in SharedPreferences and posts them to ApiConfig.logUrl. The
@@ -34,7 +36,7 @@ public class GameLogReporter {
 	 * @param logJson
 	 * @return
 	 */
-	public static com.welvaren.xutils.d.g buildRequest(Context paramContext, String logJson){
+	public static RequestParams buildRequest(Context paramContext, String logJson){
 		// The common login parameters are written under data.common. The local "common" object
 		// built below is never used.
 		JSONObject paramJSONObject = LoginInfoHelper.getCommonParams(paramContext,"");
@@ -72,7 +74,7 @@ public class GameLogReporter {
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}
-		com.welvaren.xutils.d.g localRequestParams = LoginInfoHelper.toRequestParams(root);
+		RequestParams localRequestParams = LoginInfoHelper.toRequestParams(root);
 		return localRequestParams;
 	}
 	
@@ -206,10 +208,10 @@ public class GameLogReporter {
 	
 	
 	private static void sendLogs(Context context, String str){
-		com.welvaren.xutils.d.g params = buildRequest(context, str);
+		RequestParams params = buildRequest(context, str);
 		String url = ApiConfig.logUrl;
 		// The callback decides whether the logs are cleared or stored as pending.
-		new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new GameLogCallback(context, str));
+		new HttpUtils().send(HttpMethod.POST, url, params, new GameLogCallback(context, str));
 	}
 
 	/**

@@ -3,12 +3,15 @@ package com.welvaren.sdk.base.diagnose;
 import android.os.Message;
 
 import java.io.File;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Turns download events into handler messages: 9 for start, 3 for progress, 4 for success, 5 for
  * failure.
  */
-class TemplateDownloadCallback extends com.welvaren.xutils.d.a.d {
+class TemplateDownloadCallback extends RequestCallBack {
     final TemplateDownloader owner;
     final String filePath;
 
@@ -26,10 +29,10 @@ class TemplateDownloadCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString) {
+    public void onFailure(HttpException paramHttpException, String paramString) {
         Message localMessage = new Message();
         localMessage.what = 5;
-        localMessage.obj = paramHttpException.a();
+        localMessage.obj = paramHttpException.getExceptionCode();
         // handler is whatever was last passed to download. It must be set before startDownload
         // runs.
         owner.handler
@@ -58,7 +61,7 @@ class TemplateDownloadCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i paramResponseInfo) {
+    public void onSuccess(ResponseInfo paramResponseInfo) {
         Message localMessage = new Message();
         localMessage.what = 4;
         localMessage.obj = Integer.valueOf(200);

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.welvaren.xutils.b_2;
 
 import java.io.File;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.HttpHandler;
 
 /**
  * Singleton that downloads a template to external storage and reports progress through the handler
  * given to download.
  */
 public class TemplateDownloader {
-	com.welvaren.xutils.d.c downloadTask = null;
+	HttpHandler downloadTask = null;
 	Handler handler;
 	private static TemplateDownloader instance = null;
 
@@ -56,7 +57,7 @@ public class TemplateDownloader {
 	public void startDownload(String str1) {
 		// Any earlier task is stopped first, so only one download runs at a time.
 		if (downloadTask != null) {
-			downloadTask.a();
+			downloadTask.cancel();
 		}
 		String downloadSave = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/test.tpl";
@@ -66,8 +67,8 @@ public class TemplateDownloader {
 		} else {
 			urlstr = "http://" + str1;
 		}
-		b_2 hl = new b_2();
-		hl.a(1L);
-		downloadTask = hl.a(urlstr, downloadSave, true, false, new TemplateDownloadCallback(this, downloadSave));
+		HttpUtils hl = new HttpUtils();
+		hl.configCurrentHttpCacheExpiry(1L);
+		downloadTask = hl.download(urlstr, downloadSave, true, false, new TemplateDownloadCallback(this, downloadSave));
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welvaren.sdk.base.share.FBLog;
 
 import org.json.JSONObject;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * The common fields and the signed form of the SDK's log uploads, as the social log builds them.
@@ -15,7 +16,7 @@ public class LoginInfoHelper {
 		return FBLog.getCommonJson(context);
 	}
 
-	public static com.welvaren.xutils.d.g toRequestParams(JSONObject data) {
+	public static RequestParams toRequestParams(JSONObject data) {
 		return FBLog.getEventRequestParams(data);
 	}
 }

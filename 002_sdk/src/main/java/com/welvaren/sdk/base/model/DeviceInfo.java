@@ -18,12 +18,12 @@ import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.LogUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.NetworkUtil;
-import com.welvaren.xutils.d.g;
 
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import com.welvaren.xutils.http.RequestParams;
 
 public class DeviceInfo {
 
@@ -249,46 +249,46 @@ public class DeviceInfo {
 	 * Differs from fillParameters: channel_id is first set from channelName, then overwritten at
 	 * the end by the statistics module's channel_id.
 	 */
-	public void fillHttpParams(g params) {
-		params.c("did", deviceUid);
-		params.c("appVersion", appVersion);
-		params.c("sdkVersion", WelvarenSDK.SDK_VERSION);
-		params.c("device", deviceModel);
-		params.c("device_id", deviceId);
-		params.c("channel_id", channelName);
-		params.c("channelId", channelName);
-		params.c("osVersion", osVersion);
-		params.c("nm", networkType);
-		params.c("mno", mobileOperator);
-		params.c("server_id", serverId);
-		params.c("areaId", areaId);
-		params.c("screen", screenSize);
-		params.c("os", osName);
-		params.c("deviceType", deviceType);
-		params.c("comeFrom", comeFrom);
-		params.c("display", displayMode);
-		params.c("packageType", packageType);
-		params.c("client_id", gameId);
-		params.c("game_id", gameId);
-		params.c("gameId", gameId);
-		params.c("response_type", responseType);
-		params.c("mediaId", mediaId);
-		params.c("game_user", "0");
-		params.c("need_bind","0");
-        params.c("redirect_uri", "https://api.sdkhost.example/service/user/callback");
-        params.c("newInterface", "yes");
-        params.c("android_id",androidId);
-        params.c("advertising_id",advertisingId);
+	public void fillHttpParams(RequestParams params) {
+		params.addQueryStringParameter("did", deviceUid);
+		params.addQueryStringParameter("appVersion", appVersion);
+		params.addQueryStringParameter("sdkVersion", WelvarenSDK.SDK_VERSION);
+		params.addQueryStringParameter("device", deviceModel);
+		params.addQueryStringParameter("device_id", deviceId);
+		params.addQueryStringParameter("channel_id", channelName);
+		params.addQueryStringParameter("channelId", channelName);
+		params.addQueryStringParameter("osVersion", osVersion);
+		params.addQueryStringParameter("nm", networkType);
+		params.addQueryStringParameter("mno", mobileOperator);
+		params.addQueryStringParameter("server_id", serverId);
+		params.addQueryStringParameter("areaId", areaId);
+		params.addQueryStringParameter("screen", screenSize);
+		params.addQueryStringParameter("os", osName);
+		params.addQueryStringParameter("deviceType", deviceType);
+		params.addQueryStringParameter("comeFrom", comeFrom);
+		params.addQueryStringParameter("display", displayMode);
+		params.addQueryStringParameter("packageType", packageType);
+		params.addQueryStringParameter("client_id", gameId);
+		params.addQueryStringParameter("game_id", gameId);
+		params.addQueryStringParameter("gameId", gameId);
+		params.addQueryStringParameter("response_type", responseType);
+		params.addQueryStringParameter("mediaId", mediaId);
+		params.addQueryStringParameter("game_user", "0");
+		params.addQueryStringParameter("need_bind","0");
+        params.addQueryStringParameter("redirect_uri", "https://api.sdkhost.example/service/user/callback");
+        params.addQueryStringParameter("newInterface", "yes");
+        params.addQueryStringParameter("android_id",androidId);
+        params.addQueryStringParameter("advertising_id",advertisingId);
 		// 取出统计模块的渠道参数一并提交
 		WelvarenParameters parameters = new WelvarenParameters();
 		WelvarenDataLog.getInstance(context, Welvaren.clientId).addUnionParameters(parameters);
-		params.c("aid", parameters.getValue("aid"));
-		params.c("oid", parameters.getValue("oid"));
-		params.c("utm_term", parameters.getValue("utm_term"));
-		params.c("utm_medium", parameters.getValue("utm_medium"));
-		params.c("utm_content", parameters.getValue("utm_content"));
-		params.c("utm_campaign", parameters.getValue("utm_campaign"));
-		params.c("channel_id", parameters.getValue("channel_id"));
+		params.addQueryStringParameter("aid", parameters.getValue("aid"));
+		params.addQueryStringParameter("oid", parameters.getValue("oid"));
+		params.addQueryStringParameter("utm_term", parameters.getValue("utm_term"));
+		params.addQueryStringParameter("utm_medium", parameters.getValue("utm_medium"));
+		params.addQueryStringParameter("utm_content", parameters.getValue("utm_content"));
+		params.addQueryStringParameter("utm_campaign", parameters.getValue("utm_campaign"));
+		params.addQueryStringParameter("channel_id", parameters.getValue("channel_id"));
 	}
 
 	public void refreshNetworkInfo(Context context) {

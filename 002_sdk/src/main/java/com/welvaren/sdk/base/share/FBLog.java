@@ -49,7 +49,7 @@ public class FBLog {
 		client.send(HttpMethod.POST, url, params, new LoginCallback() {
 				@Override
 				public void onSuccess(ResponseInfo res) {
-					String result = (String) res.a;
+					String result = (String) res.result;
 						try {
 							JSONObject object = new JSONObject(result);
 							if (object != null && !object.isNull("code") && "1".equals(object.getString("code"))) {
@@ -58,7 +58,7 @@ public class FBLog {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							}
-					LogUtil.log("social_share", (String) res.a);
+					LogUtil.log("social_share", (String) res.result);
 					}
 				
 				@Override
@@ -74,14 +74,14 @@ public class FBLog {
 				String query = data.toString();
 				
 				RequestParams requestParams = new RequestParams();
-				requestParams.c("time", time);
+				requestParams.addQueryStringParameter("time", time);
 					
 				// flag is the hash of data JSON + time + sign key, lowercased; the server must
 				// rebuild it from the same three parts in this order.
 				StringBuffer buffer = new StringBuffer(query).append(time).append("LOG_SIGN_KEY_PLACEHOLDER");
 				String flag = CommonUtil.hash(buffer.toString()).toLowerCase();
-				requestParams.c("flag", flag);
-				requestParams.d("data", query);
+				requestParams.addQueryStringParameter("flag", flag);
+				requestParams.addBodyParameter("data", query);
 				// The logged flag hashes the string with "}" appended, so it does not equal the
 				// flag actually sent.
 				LogUtil.log("social_share", "{\n" + query + " \ntime:" + time + " \nflag:" + CommonUtil.hash(buffer.toString() + "}").toLowerCase());

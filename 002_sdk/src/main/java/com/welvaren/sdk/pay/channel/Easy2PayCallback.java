@@ -9,8 +9,11 @@ import com.welvaren.sdk.base.ui.WebPayDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
-class Easy2PayCallback extends com.welvaren.xutils.d.a.d {
+class Easy2PayCallback extends RequestCallBack {
 
     final Easy2PayManager owner;
     final Context context;
@@ -21,7 +24,7 @@ class Easy2PayCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
@@ -29,8 +32,8 @@ class Easy2PayCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
-        String jsonStr = (String) responseInfo.a;
+    public void onSuccess(ResponseInfo responseInfo) {
+        String jsonStr = (String) responseInfo.result;
         JSONObject json;
         try {
             json = new JSONObject(jsonStr);

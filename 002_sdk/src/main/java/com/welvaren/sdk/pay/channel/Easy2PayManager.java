@@ -9,7 +9,9 @@ import com.welvaren.sdk.Analytics;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Easy2Pay支付管理器
@@ -43,18 +45,18 @@ public class Easy2PayManager {
                 .get("请稍后"), LocalStrings.get("發送訂單中..."), true, false);
         String url = ApiConfig.baseUrl + "pay/easy2pay/new_pay";
         Analytics.track(context, "0001", "NewEasy2pay_1初始化完成", url, true);
-        com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+        RequestParams params = new RequestParams();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.c("client_id", clientId);
-        params.c("server_id", ti.serverId);
-        params.c("oauth_token", LoginManager.getInstance()
+        params.addQueryStringParameter("client_id", clientId);
+        params.addQueryStringParameter("server_id", ti.serverId);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance()
                 .getCurrentUser().accessToken);
-        params.c("channel_id", "psms");
-        params.c("currency_code", "THB");// 货币种类
-        params.c("get_money", ti.money);
-        params.c("callback_info", ti.callbackInfo);
-        b_2 httpUtils = new b_2();
-        httpUtils.a(com.welvaren.xutils.d.b.d.GET, url,
+        params.addQueryStringParameter("channel_id", "psms");
+        params.addQueryStringParameter("currency_code", "THB");// 货币种类
+        params.addQueryStringParameter("get_money", ti.money);
+        params.addQueryStringParameter("callback_info", ti.callbackInfo);
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpMethod.GET, url,
                 params, new Easy2PayCallback(this, context));// 创建订单
     }
 

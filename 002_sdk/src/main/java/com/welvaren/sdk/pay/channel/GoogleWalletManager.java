@@ -17,6 +17,7 @@ import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.LoadingView;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * google wallet管理器
@@ -131,19 +132,19 @@ public class GoogleWalletManager {
     public static final int GW_WHAT_SUCCESS = 1000;
     public static final int GW_WHAT_FAIL = -1000;
 
-    void addOrderParams(com.welvaren.xutils.d.g rp, Purchase purchase) {
-        rp.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        rp.c("ip", "0");
+    void addOrderParams(RequestParams rp, Purchase purchase) {
+        rp.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        rp.addQueryStringParameter("ip", "0");
         if (tradeInfo != null) {
-            rp.c("callback_info", tradeInfo.callbackInfo);
-            rp.c("roleLevel", tradeInfo.roleLevel);
+            rp.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
+            rp.addQueryStringParameter("roleLevel", tradeInfo.roleLevel);
         }
-        rp.c("uid", LoginManager.getInstance().getCurrentUser().userId);
+        rp.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().userId);
 
-        rp.c("orderId", purchase == null ? "null" : purchase.getOrderId());
+        rp.addQueryStringParameter("orderId", purchase == null ? "null" : purchase.getOrderId());
 
-        rp.c("productId", purchase.getSku());
-        rp.c("originalData", purchase.getOriginalJson());
-        rp.c("signature", purchase.getSignature());
+        rp.addQueryStringParameter("productId", purchase.getSku());
+        rp.addQueryStringParameter("originalData", purchase.getOriginalJson());
+        rp.addQueryStringParameter("signature", purchase.getSignature());
     }
 }

@@ -11,6 +11,7 @@ import com.welvaren.sdk.base.login.LoginManager;
 
 import java.util.Iterator;
 import java.util.List;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * 查询并重新提交上次提交失败的订单
@@ -48,26 +49,26 @@ class InventoryQueryListener2 implements OnInventoryQueriedListener {
                         Log.d("ssjjSdkLog", "发现有上次提交失败的订单：devPayload:"
                                 + (developerPayload == null ? null : developerPayload.split("_SSJJ_")[0]));
 
-                        com.welvaren.xutils.d.g rp = new com.welvaren.xutils.d.g();
+                        RequestParams rp = new RequestParams();
                         LoginManager.getInstance().sdkConfig.fillHttpParams(rp);
                         wallet.addOrderParams(rp, purchases);
                         // developerPayload中带有参数时以其覆盖请求参数
                         if (developerPayload != null && developerPayload.contains("_SSJJ_")) {
                             String arr[] = developerPayload.split("_SSJJ_");
                             if (arr != null && arr.length - 1 >= 1) {
-                                rp.c("callback_info", arr[1]);
+                                rp.addQueryStringParameter("callback_info", arr[1]);
                             }
                             if (arr != null && arr.length - 1 >= 2) {
-                                rp.c("oauth_token", arr[2]);
+                                rp.addQueryStringParameter("oauth_token", arr[2]);
                             }
                             if (arr != null && arr.length - 1 >= 3) {
-                                rp.c("uid", arr[3]);
+                                rp.addQueryStringParameter("uid", arr[3]);
                             }
                             if (arr != null && arr.length - 1 >= 4) {
-                                rp.c("server_id", arr[4]);
+                                rp.addQueryStringParameter("server_id", arr[4]);
                             }
                             if (arr != null && arr.length - 1 >= 5) {
-                                rp.c("roleLevel", arr[5]);
+                                rp.addQueryStringParameter("roleLevel", arr[5]);
                             }
                         }
                         Analytics

@@ -93,7 +93,7 @@ public class PayConfigManager {
 					.getInstance(context);
 		}
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token", LoginManager.getInstance()
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance()
 				.getCurrentUser().accessToken);
 
 		// 10 000 ms request timeout.

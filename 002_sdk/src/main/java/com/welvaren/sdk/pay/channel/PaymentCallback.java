@@ -5,8 +5,11 @@ import android.widget.Toast;
 import com.welvaren.sdk.ErrorLogger;
 
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
-class PaymentCallback extends com.welvaren.xutils.d.a.d
+class PaymentCallback extends RequestCallBack
 {
 	final PaymentManager owner;
 	
@@ -16,7 +19,7 @@ class PaymentCallback extends com.welvaren.xutils.d.a.d
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg)
+	public void onFailure(HttpException error, String msg)
 	{
 		//网络连接失败
 		Toast.makeText(owner.context,msg, 0).show();
@@ -26,11 +29,11 @@ class PaymentCallback extends com.welvaren.xutils.d.a.d
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response)
+	public void onSuccess(ResponseInfo response)
 	{
 		String code;
 		String msg = "";
-		String result =  (String) response.a;
+		String result =  (String) response.result;
 		try{
 			JSONObject resultJson = new JSONObject(result);
 			code = resultJson.getString("code");

@@ -10,6 +10,9 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class PaymentManager {
 	
@@ -58,18 +61,18 @@ public class PaymentManager {
     		break;
     	}
 
-    	com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+    	RequestParams params = new RequestParams();
     	LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-    	params.d("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
-    	params.c("client_id", clientId);
-        params.c("server_id",tradeInfo.serverId);
-        params.c("payment_channel_id",channelType); 
-        params.d("serial_no",cardNumber);
-        params.d("pin_no",cardPass);
-        params.c("callback_info",tradeInfo.callbackInfo);
+    	params.addBodyParameter("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
+    	params.addQueryStringParameter("client_id", clientId);
+        params.addQueryStringParameter("server_id",tradeInfo.serverId);
+        params.addQueryStringParameter("payment_channel_id",channelType); 
+        params.addBodyParameter("serial_no",cardNumber);
+        params.addBodyParameter("pin_no",cardPass);
+        params.addQueryStringParameter("callback_info",tradeInfo.callbackInfo);
         
-        com.welvaren.xutils.b_2 client = new com.welvaren.xutils.b_2();
-		client.a(com.welvaren.xutils.d.b.d.POST, url, params, new PaymentCallback(this));   
+        HttpUtils client = new HttpUtils();
+		client.send(HttpMethod.POST, url, params, new PaymentCallback(this));   
     } 
     
     

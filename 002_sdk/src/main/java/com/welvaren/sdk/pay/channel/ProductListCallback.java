@@ -8,8 +8,11 @@ import com.welvaren.sdk.base.model.DeviceInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
-class ProductListCallback extends com.welvaren.xutils.d.a.d
+class ProductListCallback extends RequestCallBack
 {
 	
 	final PayConfigManager owner;
@@ -22,7 +25,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 	}
 	
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg)
+	public void onFailure(HttpException error, String msg)
 	{
 		ChannelInfo[] leftChannels = new ChannelInfo[0];
 		ChannelInfo[] topChannels = new ChannelInfo[0];
@@ -45,13 +48,13 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response)
+	public void onSuccess(ResponseInfo response)
 	{
 		String code;
 		String result;
 		String content;
 		
-		result =  (String) response.a;
+		result =  (String) response.result;
 		
 		try{
 			JSONObject resultJson = new JSONObject(result);

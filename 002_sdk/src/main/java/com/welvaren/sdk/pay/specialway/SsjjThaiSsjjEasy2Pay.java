@@ -18,12 +18,14 @@ import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.channel.PayConfigManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.i;
 
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class SsjjThaiSsjjEasy2Pay {
 
@@ -114,22 +116,22 @@ public class SsjjThaiSsjjEasy2Pay {
 	public void getPtxid()
 	{
 		String requestUrl = ApiConfig.baseUrl + "/pay/easy2pay/get_order_info";
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.c("client_id", mClientId);
-		params.c("server_id", welvarenInfo.serverId);
-		params.c("get_money", welvarenInfo.money);
-		params.c("callback_info", welvarenInfo.callbackInfo);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("client_id", mClientId);
+		params.addQueryStringParameter("server_id", welvarenInfo.serverId);
+		params.addQueryStringParameter("get_money", welvarenInfo.money);
+		params.addQueryStringParameter("callback_info", welvarenInfo.callbackInfo);
 
-		b_2 httpClient = new b_2();
-		httpClient.a(com.welvaren.xutils.d.b.d.GET, requestUrl, params, new OrderInfoCallback());
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpMethod.GET, requestUrl, params, new OrderInfoCallback());
 	}
 
-	class OrderInfoCallback extends com.welvaren.xutils.d.a.d {
+	class OrderInfoCallback extends RequestCallBack {
 
 		@Override
-		public void onFailure(b httpError, String errstr) {
+		public void onFailure(HttpException httpError, String errstr) {
 			Toast.makeText(mContext, errstr, Toast.LENGTH_SHORT).show();
 			if(progressDialog != null) {
 				progressDialog.dismiss();
@@ -137,8 +139,8 @@ public class SsjjThaiSsjjEasy2Pay {
 		}
 
 		@Override
-		public void onSuccess(i response) {
-			String responseInfo = (String) response.a;
+		public void onSuccess(ResponseInfo response) {
+			String responseInfo = (String) response.result;
 			try {
 				// The dialog is dismissed before parsing, so it closes on every outcome, including
 				// malformed JSON.

@@ -82,12 +82,12 @@ public class SsjjXinMaEasy2Pay {
 		String url = ApiConfig.baseUrl+"/pay/easy2pay/get_order_info";
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
-		params.c("client_id",mClientId);
-		params.c("server_id",welvarenInfo.serverId);
-		params.c("get_money",welvarenInfo.money);
-		params.c("currency_code","MYR");
-		params.c("callback_info",welvarenInfo.callbackInfo);
+		params.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("client_id",mClientId);
+		params.addQueryStringParameter("server_id",welvarenInfo.serverId);
+		params.addQueryStringParameter("get_money",welvarenInfo.money);
+		params.addQueryStringParameter("currency_code","MYR");
+		params.addQueryStringParameter("callback_info",welvarenInfo.callbackInfo);
 		com.welvaren.xutils.HttpUtils http = new com.welvaren.xutils.HttpUtils();
 		http.send(HttpMethod.GET,url,params,new RequestCallBack() {
 			@Override

@@ -5,12 +5,15 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import com.welvaren.sdk.ErrorLogger;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Handles the card payment response by closing the progress dialog and showing the server's
  * message.
  */
-class CardPayCallback extends com.welvaren.xutils.d.a.d {
+class CardPayCallback extends RequestCallBack {
 
     final CardPayManager manager;
 
@@ -19,7 +22,7 @@ class CardPayCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(this.manager.context, msg, Toast.LENGTH_SHORT).show();
         if (this.manager.progressDialog != null) {
             this.manager.progressDialog.dismiss();
@@ -27,8 +30,8 @@ class CardPayCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i response) {
-        String result = (String) response.a;
+    public void onSuccess(ResponseInfo response) {
+        String result = (String) response.result;
         try {
             JSONObject jsonResponse = new JSONObject(result);
             // Both branches read "result", so the code value changes nothing about what is shown.

@@ -12,8 +12,9 @@ import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.model.DeviceInfo;
 import com.welvaren.sdk.base.model.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Singleton that submits a prepaid card serial and PIN to the server for the chosen channel.
@@ -68,25 +69,25 @@ public class CardPayManager {
                 break;
         }
 
-        g params = new g();
+        RequestParams params = new RequestParams();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.c("client_id", this.clientId);
+        params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("client_id", this.clientId);
         // The server id comes from the trade info; the serverId given to setCredentials is not
         // used here.
-        params.c("server_id", this.tradeInfo.serverId);
-        params.c("payment_channel_id", channelId);
-        params.d("serial_no", serialNum);
-        params.d("pin_no", pinNum);
-        params.c("callback_info", this.tradeInfo.callbackInfo);
+        params.addQueryStringParameter("server_id", this.tradeInfo.serverId);
+        params.addQueryStringParameter("payment_channel_id", channelId);
+        params.addBodyParameter("serial_no", serialNum);
+        params.addBodyParameter("pin_no", pinNum);
+        params.addQueryStringParameter("callback_info", this.tradeInfo.callbackInfo);
 
         SharedPreferences preferences = this.context.getSharedPreferences("language", 0);
         String language = preferences.getString("language", "");
         // The stored language preference picks the spec_lang cookie: th when it matches the
         // alternate platform code, en for anything else, including an unset value.
-        params.a("Cookie", DeviceInfo.altPlatformCode.equals(language) ? "spec_lang=th" : "spec_lang=en");
+        params.addHeader("Cookie", DeviceInfo.altPlatformCode.equals(language) ? "spec_lang=th" : "spec_lang=en");
 
-        new b_2().a(com.welvaren.xutils.d.b.d.POST, url, params, new CardPayCallback(this));
+        new HttpUtils().send(HttpMethod.POST, url, params, new CardPayCallback(this));
     }
 
     /**

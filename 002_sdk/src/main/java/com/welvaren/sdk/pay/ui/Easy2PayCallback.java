@@ -38,7 +38,7 @@ class Easy2PayCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo response) {
-        String result = (String) response.a;
+        String result = (String) response.result;
         try {
             JSONObject mJsonObject = new JSONObject(result);
             Analytics.logEvent(context, "0002",

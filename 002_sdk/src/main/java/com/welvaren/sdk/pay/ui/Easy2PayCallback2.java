@@ -9,11 +9,14 @@ import org.json.JSONObject;
 
 import com.welvaren.sdk.Analytics;
 import com.welvaren.sdk.base.ui.WebDialog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Turns the Easy2Pay response into a payment page, or a toast that shows the code and content.
  */
-class Easy2PayCallback2 extends com.welvaren.xutils.d.a.d {
+class Easy2PayCallback2 extends RequestCallBack {
 
     final Easy2PayManager2 manager;
     final Context context;
@@ -24,7 +27,7 @@ class Easy2PayCallback2 extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         if (manager.progressDialog != null) {
             manager.progressDialog.dismiss();
@@ -32,8 +35,8 @@ class Easy2PayCallback2 extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i response) {
-        String result = (String) response.a;
+    public void onSuccess(ResponseInfo response) {
+        String result = (String) response.result;
         try {
             JSONObject resultJson = new JSONObject(result);
             Analytics.report(this.context, "0002", "NewEasy2pay_2请求成功", "result:" + resultJson, true);

@@ -40,13 +40,13 @@ public class Easy2PayManager {
         RequestParams params = new RequestParams();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
 
-        params.c("client_id", clientId);
-        params.c("server_id", tradeInfo.serverId);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.c("channel_id", channelId);
-        params.c("currency_code", tradeInfo.curtype);
-        params.c("get_money", tradeInfo.money);
-        params.c("callback_info", tradeInfo.callbackInfo);
+        params.addQueryStringParameter("client_id", clientId);
+        params.addQueryStringParameter("server_id", tradeInfo.serverId);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("channel_id", channelId);
+        params.addQueryStringParameter("currency_code", tradeInfo.curtype);
+        params.addQueryStringParameter("get_money", tradeInfo.money);
+        params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 
         new HttpUtils().send(HttpRequest.HttpMethod.GET, payUrl, params, new Easy2PayCallback(this,context));
     }

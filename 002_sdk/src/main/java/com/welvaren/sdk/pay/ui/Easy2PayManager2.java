@@ -11,8 +11,9 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.model.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Singleton that starts an Easy2Pay PSMS payment in THB and opens the returned payment page.
@@ -40,24 +41,24 @@ public class Easy2PayManager2 {
         // The event codes 0001–0003 mark, in order, the stages of one Easy2Pay attempt.
         Analytics.report(context, "0001", "NewEasy2pay_1初始化完成", url, true);
 
-        g params = new g();
+        RequestParams params = new RequestParams();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
         // clientId stays null until setCredentials is called.
-        params.c("client_id", clientId);
-        params.c("server_id", tradeInfo.serverId);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.c("channel_id", "psms");
-        params.c("currency_code", "THB");
-        params.c("get_money", tradeInfo.money);
-        params.c("callback_info", tradeInfo.callbackInfo);
+        params.addQueryStringParameter("client_id", clientId);
+        params.addQueryStringParameter("server_id", tradeInfo.serverId);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("channel_id", "psms");
+        params.addQueryStringParameter("currency_code", "THB");
+        params.addQueryStringParameter("get_money", tradeInfo.money);
+        params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 
         SharedPreferences sp = context.getSharedPreferences("language", 0);
         String languageFlag = sp.getString("language", "");
-        params.a("Cookie", DeviceInfo.altPlatformCode.equals(languageFlag) ? "spec_lang=th" : "spec_lang=en");
+        params.addHeader("Cookie", DeviceInfo.altPlatformCode.equals(languageFlag) ? "spec_lang=th" : "spec_lang=en");
 
         // The context goes to the callback itself, because this manager keeps no context of its
         // own.
-        new b_2().a(com.welvaren.xutils.d.b.d.GET, url, params, new Easy2PayCallback2(this, context));
+        new HttpUtils().send(HttpMethod.GET, url, params, new Easy2PayCallback2(this, context));
     }
 
     public void setCredentials(String clientId, String serverId) {

@@ -50,19 +50,19 @@ public class GoogleWalletManager {
 	 * @param purchase
 	 */
 	void fillVerifyParams(RequestParams requestParams, Purchase purchase){
-		requestParams.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		requestParams.c("ip", "0");
+		requestParams.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		requestParams.addQueryStringParameter("ip", "0");
 		
 		if(tradeInfo!=null){
-			requestParams.c("callback_info", tradeInfo.callbackInfo);
-			requestParams.c("roleLevel", tradeInfo.roleLevel);
+			requestParams.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
+			requestParams.addQueryStringParameter("roleLevel", tradeInfo.roleLevel);
 		}
 		
-		requestParams.c("uid",LoginManager.getInstance().getCurrentUser().userId);
-		requestParams.c("orderId", purchase==null?"null":purchase.getOrderId());
-		requestParams.c("productId",purchase.getProductId());
-		requestParams.c("originalData", purchase.getOriginalData());
-		requestParams.c("signature", purchase.getSignature());
+		requestParams.addQueryStringParameter("uid",LoginManager.getInstance().getCurrentUser().userId);
+		requestParams.addQueryStringParameter("orderId", purchase==null?"null":purchase.getOrderId());
+		requestParams.addQueryStringParameter("productId",purchase.getProductId());
+		requestParams.addQueryStringParameter("originalData", purchase.getOriginalData());
+		requestParams.addQueryStringParameter("signature", purchase.getSignature());
 	}
 
 	OnQueryInventoryListener orderListener = new PendingOrderQueryListener(this);

@@ -68,17 +68,17 @@ public class MolEwPay {
 
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
 		// Needs a logged-in user, otherwise this throws.
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		// Channel 1 is this variant; unlike the PC path it also sends amount and a fixed USD
 		// currency.
-		params.c("payment_channel_id","1");
-		params.c("client_id", clientId);
+		params.addQueryStringParameter("payment_channel_id","1");
+		params.addQueryStringParameter("client_id", clientId);
 		
-		params.c("server_id",tradeInfo.serverId);
-		params.c("amount",tradeInfo.money);
-		params.c("currencyCode","USD");
+		params.addQueryStringParameter("server_id",tradeInfo.serverId);
+		params.addQueryStringParameter("amount",tradeInfo.money);
+		params.addQueryStringParameter("currencyCode","USD");
 		
-		params.c("callback_info", tradeInfo.callbackInfo);
+		params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 		HttpUtils httpUtils = new HttpUtils();
 		// The response is handled asynchronously in MolEwRequestCallback.
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new MolEwRequestCallback(this));

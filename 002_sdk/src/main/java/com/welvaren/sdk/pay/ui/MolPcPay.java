@@ -63,13 +63,13 @@ public class MolPcPay {
         RequestParams params = new RequestParams();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
         // Throws if no user is logged in, since the current user is dereferenced directly.
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		// Channel id 3 marks this request as the PC variant; the EW variant sends 1 to the same
 		// URL.
-		params.c("payment_channel_id","3");
-		params.c("client_id", clientId);
-		params.c("server_id",tradeInfo.serverId);
-        params.c("callback_info", tradeInfo.callbackInfo);
+		params.addQueryStringParameter("payment_channel_id","3");
+		params.addQueryStringParameter("client_id", clientId);
+		params.addQueryStringParameter("server_id",tradeInfo.serverId);
+        params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
         HttpUtils httpUtils=new HttpUtils();
         
         // Asynchronous GET; the callback opens the payment page or reports the error.

@@ -1,11 +1,14 @@
 package com.welvaren.sdk.pay.ui;
 
 import android.util.Log;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Results are only logged under the tag "mol_type"; nothing is retried or shown to the user.
  */
-class MolReportCallback extends com.welvaren.xutils.d.a.d
+class MolReportCallback extends RequestCallBack
 {
 	final MolReporter owner;
 
@@ -15,13 +18,13 @@ class MolReportCallback extends com.welvaren.xutils.d.a.d
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg)
+	public void onFailure(HttpException error, String msg)
 	{
 		Log.i("mol_type", msg);
 	}
 	
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response)
+	public void onSuccess(ResponseInfo response)
 	{	
 		Log.i("mol_type", response.toString());
 

@@ -4,7 +4,9 @@ import android.text.format.Time;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Reports a mol operation to the server
@@ -45,15 +47,15 @@ public class MolReporter
 		// 9:07:08 gives "2024359708".
 		String molTime = t.year + "" + (t.month+1) + t.monthDay + t.hour + t.minute + t.second;
 		
-		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+		RequestParams params = new RequestParams();
 		// A current user must be logged in, because its token is read directly.
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.c("mol_type", molType);
-		params.c("mol_operation", molOperation);
-		params.c("mol_time", molTime);
-		params.c("mol_message", molMessage);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("mol_type", molType);
+		params.addQueryStringParameter("mol_operation", molOperation);
+		params.addQueryStringParameter("mol_time", molTime);
+		params.addQueryStringParameter("mol_message", molMessage);
 		
-		new b_2().a(com.welvaren.xutils.d.b.d.GET, url, params, new MolReportCallback(this));
+		new HttpUtils().send(HttpMethod.GET, url, params, new MolReportCallback(this));
 	}
 }

@@ -42,7 +42,7 @@ class MyCardOrderCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo response) {
-        String result = (String) response.a;
+        String result = (String) response.result;
         if (result == null || "".equals(result)) {
             if (owner.progressDialog != null) {
                 owner.progressDialog.dismiss();

@@ -36,7 +36,7 @@ class MyCardPayCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo response) {
-        String result = (String) response.a;
+        String result = (String) response.result;
         LogUtil.log("WelvarenLog", "ingame result: " + result);
         if (result == null || "".equals(result)) {
             Toast.makeText(owner.context, LocalStrings.get("网络超时"),

@@ -75,10 +75,10 @@ public class MyCardPayManager {
         String url = ApiConfig.baseUrl + "pay/mycard/ingame_get_order_id/";
         RequestParams params = new RequestParams();
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.c("client_id", clientId);
-        params.c("server_id", tradeInfo.serverId);
-        params.c("callback_info", tradeInfo.callbackInfo);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("client_id", clientId);
+        params.addQueryStringParameter("server_id", tradeInfo.serverId);
+        params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 
         new HttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new MyCardOrderCallback(this,cardId,cardPassword));
     }
@@ -91,10 +91,10 @@ public class MyCardPayManager {
      */
     public void payWithCard(String cpOrderId, String cardId, String cardPassword) {
         RequestParams params = new RequestParams();
-        params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.c("order_id", cpOrderId);
-        params.d("card_id", cardId);
-        params.d("card_pwd", cardPassword);
+        params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("order_id", cpOrderId);
+        params.addBodyParameter("card_id", cardId);
+        params.addBodyParameter("card_pwd", cardPassword);
         String payUrl = ApiConfig.baseUrl + "pay/mycard/ingame_pay/";
         new HttpUtils().send(HttpRequest.HttpMethod.POST, payUrl, params, new MyCardPayCallback(this));
     }

@@ -6,14 +6,15 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.SdkListener;
 import com.welvaren.sdk.base.model.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
 
 import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 /**
  * Loads the server pay config and fills the product lists of each MOL sub-channel.
@@ -258,7 +259,7 @@ public class PayConfigManager {
 
     public void fetchConfig(Context context) {
         String url = ApiConfig.baseUrl + "pay/util/config";
-        g params = new g();
+        RequestParams params = new RequestParams();
 
         // Falls back to DeviceInfo when no sdkConfig has been set yet, so fillHttpParams has an
         // object to call.
@@ -266,10 +267,10 @@ public class PayConfigManager {
             LoginManager.getInstance().sdkConfig = DeviceInfo.getInstance(context);
         }
         LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-        params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.b("Cookie", LoginManager.getInstance().getCookieHeader());
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.setHeader("Cookie", LoginManager.getInstance().getCookieHeader());
 
-        // The 10000 passed to b_2 matches the 10 s refresh interval.
-        new b_2(10000).a(com.welvaren.xutils.d.b.d.GET, url, params, new ProductListCallback(this));
+        // The 10000 passed to HttpUtils matches the 10 s refresh interval.
+        new HttpUtils(10000).send(HttpMethod.GET, url, params, new ProductListCallback(this));
     }
 }

@@ -6,12 +6,15 @@ import com.welvaren.sdk.base.ui.WebDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Opens the returned pay URL in a web dialog only when the code is "0" and the result is
  * non-empty; otherwise it shows the code and result.
  */
-class PaypalPayCallback extends com.welvaren.xutils.d.a.d
+class PaypalPayCallback extends RequestCallBack
 {
 	final PaypalPayment owner;
 
@@ -21,7 +24,7 @@ class PaypalPayCallback extends com.welvaren.xutils.d.a.d
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg)
+	public void onFailure(HttpException error, String msg)
 	{
 		Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
 		if(owner.progressDialog != null)
@@ -31,9 +34,9 @@ class PaypalPayCallback extends com.welvaren.xutils.d.a.d
 	}
 	
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response)
+	public void onSuccess(ResponseInfo response)
 	{
-		String json = (String)response.a;
+		String json = (String)response.result;
 		try
 		{
 			JSONObject obj = new JSONObject(json);

@@ -7,7 +7,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.LocalStrings;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class PaypalPayment
 {
@@ -47,14 +49,14 @@ public class PaypalPayment
 		// The dialog cannot be cancelled, so every path in the callback must dismiss it.
 		progressDialog = ProgressDialog.show(context, LocalStrings.get("请稍后"), LocalStrings.get("發送訂單中..."), true, false);
 		String url = ApiConfig.baseUrl + "pay/paypal/pay";
-		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+		RequestParams params = new RequestParams();
 		LoginManager.getInstance().sdkConfig.fillHttpParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.c("client_id", clientId);
-	    params.c("server_id", tradeInfo.serverId);
-	    params.c("amount", tradeInfo.money);
-	    params.c("callback_info", tradeInfo.callbackInfo); // 透传
-		new b_2().a(com.welvaren.xutils.d.b.d.GET, url, params, new PaypalPayCallback(this));
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("client_id", clientId);
+	    params.addQueryStringParameter("server_id", tradeInfo.serverId);
+	    params.addQueryStringParameter("amount", tradeInfo.money);
+	    params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo); // 透传
+		new HttpUtils().send(HttpMethod.GET, url, params, new PaypalPayCallback(this));
 	}
 	
 }

@@ -60,19 +60,19 @@ class PendingOrderQueryListener implements OnQueryInventoryListener
 							// Each guard keeps an index within the split array for a payload with
 							// fewer fields.
 							if (temp >= 1) {
-								params.c("callback_info", tempPairs[1]);
+								params.addQueryStringParameter("callback_info", tempPairs[1]);
 							}
 							if (temp >= 2) {
-								params.c("oauth_token", tempPairs[2]);
+								params.addQueryStringParameter("oauth_token", tempPairs[2]);
 							}
 							if (temp >= 3) {
-								params.c("uid", tempPairs[3]);
+								params.addQueryStringParameter("uid", tempPairs[3]);
 							}
 							if (temp >= 4) {
-								params.c("server_id", tempPairs[4]);
+								params.addQueryStringParameter("server_id", tempPairs[4]);
 							}
 							if (temp >= 5) {
-								params.c("roleLevel", tempPairs[5]);
+								params.addQueryStringParameter("roleLevel", tempPairs[5]);
 							}
 						}
 						Analytics.logEvent(helper.context, "1003,1", "重复检测Google play有未提交的订单",(purchase==null)?"null":purchase.getOrderId(),true);

@@ -1,19 +1,18 @@
-// Replacement for the xUtils HTTP library copy: the clear-named request callback.
+// Replacement for the xUtils HTTP library copy: the request callback, called on the main looper.
 package com.welvaren.xutils.http.callback;
 
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
-public abstract class RequestCallBack extends com.welvaren.xutils.d.a.d {
+public abstract class RequestCallBack {
 
-	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response) {
-		onSuccess((ResponseInfo) response);
+	public void onStart() {
 	}
 
-	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
-		onFailure((HttpException) error, msg);
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public void onCancelled() {
 	}
 
 	public abstract void onSuccess(ResponseInfo response);

@@ -1,15 +1,17 @@
 // Replacement for the xUtils HTTP library copy: a running download that can be cancelled.
-package com.welvaren.xutils.d;
+package com.welvaren.xutils.http;
+
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import java.net.HttpURLConnection;
 
-public class c {
+public class HttpHandler {
 
-	final com.welvaren.xutils.d.a.d callback;
+	final RequestCallBack callback;
 	volatile boolean stopped;
 	volatile HttpURLConnection connection;
 
-	public c(com.welvaren.xutils.d.a.d callback) {
+	public HttpHandler(RequestCallBack callback) {
 		this.callback = callback;
 	}
 
@@ -22,7 +24,7 @@ public class c {
 	}
 
 	/** Cancels: nothing more is delivered, and onCancelled is called at once on this thread. */
-	public void a() {
+	public void cancel() {
 		if (stopped) {
 			return;
 		}

@@ -1,7 +1,0 @@
-// Replacement for the xUtils HTTP library copy that the SDK ships (not served by a registry): the
-// request methods.
-package com.welvaren.xutils.d.b;
-
-public enum d {
-	GET, POST
-}
