@@ -20,7 +20,7 @@ class PageEventListenerImpl implements PageEventListener {
 	@Override
 	public void onFacebook() {
 		FacebookLoginHelper.start(manager, LoginManager.mode == AccountPage.MODE_FB_BIND,
-				new LoginManager$LoginWelvarenDialogListenerImpl(manager));
+				new LoginWelvarenDialogListenerImpl(manager));
 	}
 
 	@Override

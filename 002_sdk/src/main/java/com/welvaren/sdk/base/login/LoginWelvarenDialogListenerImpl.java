@@ -7,11 +7,11 @@ import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.Analytics;
 
-public class LoginManager$LoginWelvarenDialogListenerImpl implements
+public class LoginWelvarenDialogListenerImpl implements
 		WelvarenDialogListener {
 	final LoginManager manager;
 
-	public LoginManager$LoginWelvarenDialogListenerImpl(LoginManager loginmanager) {
+	public LoginWelvarenDialogListenerImpl(LoginManager loginmanager) {
 		this.manager = loginmanager;
 	}
 
