@@ -82,9 +82,9 @@ public class FacebookLoginHelper {
 			}
 
 			@Override
-			public void onFailure(HttpException t, String s) {
+			public void onFailure(HttpException error, String msg) {
 				m.hideOverlay();
-				l.onWelvarenException(new WelvarenException(t));
+				l.onWelvarenException(new WelvarenException(error));
 			}
 		});
 	}

@@ -373,26 +373,26 @@ public class LoginManager {
 		RequestParams params = new RequestParams();
 		sdkConfig.fillHttpParams(params);
 		params.addQueryStringParameter("redirect_uri", ApiConfig.redirectUri);
-		String r = "login";
-		String s = "";
+		String action = "login";
+		String path = "";
 		if (loginParameters.requestType == 4) {
-			r = "reg";
-			s = "user/entry/register";
+			action = "reg";
+			path = "user/entry/register";
 		} else if (loginParameters.requestType == 7) {
-			r = "login";
-			s = "user/entry/login";
+			action = "login";
+			path = "user/entry/login";
 			params.addQueryStringParameter("game_user", loginParameters.gameUser + "");
 			params.addQueryStringParameter("need_bind", loginParameters.needBind + "");
 			params.addQueryStringParameter("game_bind_suid", loginParameters.gameBindSuid + "");
 		} else if (loginParameters.requestType == 8) {
-			r = "reg";
-			s = "user/entry/register";
+			action = "reg";
+			path = "user/entry/register";
 			params.addQueryStringParameter("tmp_user_name", loginParameters.gameUser + "");
 		} else {
-			r = "login";
-			s = "user/entry/login";
+			action = "login";
+			path = "user/entry/login";
 		}
-		params.addQueryStringParameter("_a", r);
+		params.addQueryStringParameter("_a", action);
 		params.addQueryStringParameter("user_name", loginParameters.userName);
 		params.addBodyParameter("user_pwd", loginParameters.password);
 		if (loginParameters.captchaId != null) {
@@ -402,7 +402,7 @@ public class LoginManager {
 			params.addQueryStringParameter("captcha", loginParameters.captcha);
 		}
 		params.addHeader("Cookie", getCookieHeader());
-		String service = ApiConfig.baseUrl + s;
+		String service = ApiConfig.baseUrl + path;
 		LoginRequest requestParams4Callback = new LoginRequest(this, loginParameters);
 		HttpUtils httpClient = new HttpUtils();
 		httpClient.configCurrentHttpCacheExpiry(100L);

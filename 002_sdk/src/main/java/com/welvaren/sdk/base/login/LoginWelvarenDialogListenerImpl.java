@@ -11,8 +11,8 @@ public class LoginWelvarenDialogListenerImpl implements
 		WelvarenDialogListener {
 	final LoginManager manager;
 
-	public LoginWelvarenDialogListenerImpl(LoginManager loginmanager) {
-		this.manager = loginmanager;
+	public LoginWelvarenDialogListenerImpl(LoginManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -33,16 +33,16 @@ public class LoginWelvarenDialogListenerImpl implements
 	}
 
 	@Override
-	public void onError(DialogError dialogerror) {
+	public void onError(DialogError e) {
 		if (manager.dialogListener != null) {
-			manager.dialogListener.onError(dialogerror);
+			manager.dialogListener.onError(e);
 		}
 	}
 
 	@Override
-	public void onWelvarenException(WelvarenException ssjjsyexception) {
+	public void onWelvarenException(WelvarenException e) {
 		if (manager.dialogListener != null) {
-			manager.dialogListener.onWelvarenException(ssjjsyexception);
+			manager.dialogListener.onWelvarenException(e);
 		}
 	}
 }

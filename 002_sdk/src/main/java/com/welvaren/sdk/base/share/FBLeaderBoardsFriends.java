@@ -132,7 +132,7 @@ public class FBLeaderBoardsFriends {
 	    		    String errorMsg = null;
 	    		    try {
 	    		        errorMsg = json.getString("msg");
-	    		    } catch (JSONException localJSONException) {
+	    		    } catch (JSONException e) {
 	    		    }
 	    		    if (errorMsg != null) {
 	    		    	callback.onFacebookError(new WelvarenError(errorMsg));
@@ -218,7 +218,7 @@ public class FBLeaderBoardsFriends {
 					if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(applicationId) && !TextUtils.isEmpty(business_token)) {
 						recordBusinessToken(applicationId, userId, business_token);
 					}
-				} catch (Exception localJSONException) {
+				} catch (Exception e) {
 				}
 			}
 		});
@@ -255,7 +255,7 @@ public class FBLeaderBoardsFriends {
 						JSONArray items = null;
 						try {
 							items = object.getJSONArray("data");
-						} catch (JSONException localJSONException) {
+						} catch (JSONException e) {
 						}
 						// An empty or missing "data" array skips the invite task.
 						if ((items == null) || (items.length() < 1)) {

@@ -62,8 +62,8 @@ public class FBLog {
 					}
 				
 				@Override
-				public void onFailure(HttpException t, String s) {
-					super.onFailure(t, s);
+				public void onFailure(HttpException error, String msg) {
+					super.onFailure(error, msg);
 					}
 			});
 			}
@@ -180,9 +180,9 @@ public class FBLog {
 				commons = new JSONObject();
 				}
 
-			JSONArray eventId = null;
-			if (null == eventId) {
-				eventId = new JSONArray();
+			JSONArray events = null;
+			if (null == events) {
+				events = new JSONArray();
 				}
 
 			try {
@@ -211,8 +211,8 @@ public class FBLog {
 					e.printStackTrace();
 				}
 
-				eventId.put(eventJson);
-				data.put(type, eventId);
+				events.put(eventJson);
+				data.put(type, events);
 				data.put("common", commons);
 				parameter.put("data", data);
 				} catch (Exception e) {
