@@ -84,9 +84,9 @@ public abstract class ServiceProxy {
      * @see android.app.Service#onStartCommand(android.content.Intent, int, int)
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Zero is the value of Service.START_STICKY_COMPATIBILITY, so a subclass that does not
+        // Returns Service.START_STICKY_COMPATIBILITY, so a subclass that does not
         // override this gets that restart behaviour.
-        return 0;
+        return Service.START_STICKY_COMPATIBILITY;
     }
 
     //===========================================================

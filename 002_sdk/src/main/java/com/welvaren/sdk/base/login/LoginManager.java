@@ -445,7 +445,7 @@ public class LoginManager {
 		pageHidden = false;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	boolean handleLoginResult(int loginType, JSONObject result, Bundle bundleResult) {
 		if (result == null && bundleResult == null) {
 			return false;
@@ -763,7 +763,7 @@ public class LoginManager {
 			topLineDrawable = drawable;
 			TopLineView line = new TopLineView(context);
 			line.setRadius(radius);
-			line.setColor(-34816);
+			line.setColor(LoginColors.themeColor);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			params.height = radius / 3;

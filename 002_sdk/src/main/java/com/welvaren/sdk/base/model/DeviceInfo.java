@@ -379,7 +379,7 @@ public class DeviceInfo {
                 // Only a still-empty advertisingId is read from preferences; the preferences file
                 // and key share the name gaidPrefsName, and a missing value leaves "".
                 if("".equals(advertisingId)){
-                    SharedPreferences prefs = context.getSharedPreferences(gaidPrefsName, 0);
+                    SharedPreferences prefs = context.getSharedPreferences(gaidPrefsName, Context.MODE_PRIVATE);
                     advertisingId = prefs.getString(gaidPrefsName, "");
                 }
             }catch (Exception e){

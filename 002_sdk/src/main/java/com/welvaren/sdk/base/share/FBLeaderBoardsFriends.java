@@ -27,6 +27,7 @@ import com.welvaren.net.WelvarenParameters;
 import com.welvaren.net.User;
 import com.welvaren.net.Utility;
 import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.WelvarenSDK;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +95,7 @@ public class FBLeaderBoardsFriends {
 		params.add("fb_app_id", fbAppId);
 		params.add("fb_uid_list", fbUids);
 		params.add("appVersion", version);
-		params.add("sdkVersion", "3.0.0.7");
+		params.add("sdkVersion", WelvarenSDK.SDK_VERSION);
 		params.add("client_id", Welvaren.clientId);
 		params.add("timestamp", timestamp);
 		params.add("signature", signature);
@@ -178,7 +179,7 @@ public class FBLeaderBoardsFriends {
 		params.add("fb_uid", fbUid);
 		params.add("business_token", businessToken);
 		params.add("appVersion", version);
-		params.add("sdkVersion", "3.0.0.7");
+		params.add("sdkVersion", WelvarenSDK.SDK_VERSION);
 		params.add("client_id", Welvaren.clientId);
 		params.add("timestamp", timestamp);
 		params.add("signature", signature);
@@ -264,7 +265,7 @@ public class FBLeaderBoardsFriends {
 						FbInviteFriendsTask task = new FbInviteFriendsTask(applicationId, FBLeaderBoardsFriends.this.activity);
 						// Above API 10, execute() runs tasks serially, so the thread pool is
 						// chosen explicitly to run in parallel.
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONArray[]{items});
 							return;
 						} else {

@@ -58,8 +58,8 @@ public class WebDialog {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
 
-		root.addView(bar, new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(45)));
-		root.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+		root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(45)));
+		root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		dialog.setContentView(root);
 		dialog.show();
 	}
