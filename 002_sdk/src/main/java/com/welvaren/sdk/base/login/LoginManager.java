@@ -193,8 +193,7 @@ public class LoginManager {
 		if (getCurrentUser().username.length() <= 22) {
 			accountPage.accountText.setText(getCurrentUser().username);
 		} else {
-			String s = null;
-			s = getCurrentUser().username.substring(0, 21);
+			String s = getCurrentUser().username.substring(0, 21);
 			accountPage.accountText.setText(s + "...");
 		}
 
