@@ -154,7 +154,7 @@ public class Welvaren {
 			}
 
 			@Override
-			public void onFacebookMapToPlateUser(User user) {
+			public void onFacebookMapToPlatformUser(User user) {
 			}
 
 			@Override

@@ -9,7 +9,7 @@ public interface FBLeaderBoardsFriendsCallback {
 
 	void onFacebookGetFriendsList(JSONObject friends);
 
-	void onFacebookMapToPlateUser(User user);
+	void onFacebookMapToPlatformUser(User user);
 
 	void onFacebookError(WelvarenError error);
 }

@@ -31,7 +31,7 @@ public class PlatformUsersTest extends GameTestBase {
 		}
 
 		@Override
-		public void onFacebookMapToPlateUser(User answer) {
+		public void onFacebookMapToPlatformUser(User answer) {
 			user = answer;
 		}
 

@@ -150,7 +150,7 @@ public class FBLeaderBoardsFriends {
 	    		    
 	    		    // The looper is quit first, so Looper.loop() runs what the callback posted
 	    		    // to this thread and then returns.
-	    		    callback.onFacebookMapToPlateUser(user);
+	    		    callback.onFacebookMapToPlatformUser(user);
 					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
