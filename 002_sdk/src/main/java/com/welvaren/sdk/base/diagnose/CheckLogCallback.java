@@ -22,8 +22,8 @@ class CheckLogCallback extends LoginCallback {
 	}
 
 	@Override
-	public void onFailure(HttpException paramHttpException, String paramString) {
-		super.onFailure(paramHttpException, paramString);
+	public void onFailure(HttpException error, String msg) {
+		super.onFailure(error, msg);
 		CheckLogReporter.savePendingCheck(context, checkJson);
 	}
 
@@ -33,11 +33,11 @@ class CheckLogCallback extends LoginCallback {
 		try {
 			if ((responseInfo.result != null)
 					&& (!"".equals(responseInfo.result))) {
-				JSONObject localJSONObject = new JSONObject(
+				JSONObject json = new JSONObject(
 						(String) responseInfo.result);
-				if (!localJSONObject.isNull("code")) {
-					String str = localJSONObject.getString("code");
-					if ("1".equals(str)) {
+				if (!json.isNull("code")) {
+					String code = json.getString("code");
+					if ("1".equals(code)) {
 						// On success the current checks are emptied and the pending state is
 						// marked "true" if it is tracked.
 						CheckLogReporter.flushChecks(context);
@@ -53,9 +53,9 @@ class CheckLogCallback extends LoginCallback {
 			} else {
 				CheckLogReporter.savePendingCheck(context, checkJson);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			CheckLogReporter.savePendingCheck(context, checkJson);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

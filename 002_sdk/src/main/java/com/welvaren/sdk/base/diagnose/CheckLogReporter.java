@@ -39,20 +39,20 @@ public class CheckLogReporter {
 	
 	/**
 	 * 组装上传请求参数
-	 * @param paramContext
+	 * @param context
 	 * @param json
 	 * @return
 	 */
-	public static RequestParams buildRequest(Context paramContext, String json){
+	public static RequestParams buildRequest(Context context, String json){
 		// The request shape is identical to GameLogReporter.buildRequest. json must be a JSON
 		// array string.
-		JSONObject localJSONObject1 = LoginInfoHelper.getCommonParams(paramContext, "");
-		JSONObject paramJSONObject = null;
+		JSONObject commonParams = LoginInfoHelper.getCommonParams(context, "");
+		JSONObject root = null;
 		try {
-			paramJSONObject = new JSONObject();
+			root = new JSONObject();
 			JSONObject parse1 = null;
-			if (!paramJSONObject.isNull("data")) {
-				parse1 = paramJSONObject.getJSONObject("data");
+			if (!root.isNull("data")) {
+				parse1 = root.getJSONObject("data");
 			}
 			if (parse1 == null) {
 				parse1 = new JSONObject();
@@ -72,13 +72,12 @@ public class CheckLogReporter {
 				parse3 = new JSONArray(json);
 			}
 			parse1.put("network_check", parse3);
-			parse1.put("common", localJSONObject1);
-			paramJSONObject.put("data", parse1);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			parse1.put("common", commonParams);
+			root.put("data", parse1);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		RequestParams params = LoginInfoHelper.toRequestParams(paramJSONObject);
-		return params;
+		return LoginInfoHelper.toRequestParams(root);
 	}
 	
 	/**	
@@ -100,12 +99,12 @@ public class CheckLogReporter {
 	/**
 	 * 清除日志
 	 */
-	public static synchronized void flushChecks(Context paramContext){
-		if(paramContext != null){
-			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, 0);
+	public static synchronized void flushChecks(Context context){
+		if(context != null){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			// The pending state is recorded as "true" before the check key is emptied, so the last
 			// record survives for getPendingCheck.
-			savePendingState(paramContext, sp.getString(checkKey, ""), "true");
+			savePendingState(context, sp.getString(checkKey, ""), "true");
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString(checkKey, "");
 			edit.commit();
@@ -116,7 +115,7 @@ public class CheckLogReporter {
 	 * 保存数据
 	 */
 	public static void saveCheck(Context context, int resultSource, int apiSource,
-			String logtest, String hosttest, String hostcommon, int port, String resulttest,
+			String operate, String hosttest, String hostcommon, int port, String resulttest,
 			String resulttest1, String resulttest2, String resultcommon,
 			String resultcommon1, String resultcommon2){
 		try {
@@ -135,7 +134,7 @@ public class CheckLogReporter {
 				json.put("logtest ", DiagnoseConfig.emptyValue);
 				json.put("logtype", DiagnoseConfig.emptyValue);
 				json.put("logdetail", DiagnoseConfig.emptyValue);
-				json.put("operate", logtest);
+				json.put("operate", operate);
 				json.put("hosttest", hosttest);
 				json.put("hostcommon", hostcommon);
 				json.put("port", port);
@@ -145,8 +144,8 @@ public class CheckLogReporter {
 				json.put("resultcommon", resultcommon);
 				json.put("resultcommon1", resultcommon1);
 				json.put("resultcommon2", resultcommon2);
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			if (list != null){
 				list = null;
@@ -161,17 +160,17 @@ public class CheckLogReporter {
 				trackUpload = true;
 			}
 			
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
 	
-	private static void savePendingState(Context context, String grade, String state){
+	private static void savePendingState(Context context, String checkJson, String state){
 		if((context != null) && (trackUpload)){
 			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
-			edit.putString(uploadKey, grade);
+			edit.putString(uploadKey, checkJson);
 			edit.putString(uploadStateKey, state);
 			// The time is stored unpadded, for example 2024-3-5 7:4:9.
 			String timeString = DiagnoseHelper.currentTimeString();
@@ -180,9 +179,9 @@ public class CheckLogReporter {
 		}
 	}
 	
-	public static String loadChecks(Context paramContext){
-		if (paramContext != null) {
-			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+	public static String loadChecks(Context context){
+		if (context != null) {
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			return sp.getString(checkKey, "");
 		}
 		return null;
@@ -206,22 +205,22 @@ public class CheckLogReporter {
 					jsonObj = new JSONArray(string1).getJSONObject(0);
 					jsonObj.put("sendtime", string2);
 					jsonObj.put("sendstate", string3);
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
 		return jsonObj;
 	}
 	
-	static void savePendingCheck(Context context, String grade){
+	static void savePendingCheck(Context context, String checkJson){
 		if (context != null) {
 			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			// The pending batch is always stored, but the state is written as "false" only when
 			// tracking is on.
-			edit.putString(sendingKey, grade).commit();
-			savePendingState(context, grade, "false");
+			edit.putString(sendingKey, checkJson).commit();
+			savePendingState(context, checkJson, "false");
 		}
 	}
 	
@@ -243,8 +242,8 @@ public class CheckLogReporter {
 					}
 				}
 				lastCheckJson = json1.toString();
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		if(!StringUtil.isEmpty(lastCheckJson)){

@@ -24,8 +24,8 @@ class GameLogCallback extends LoginCallback {
 	}
 
 	@Override
-	public void onFailure(HttpException paramHttpException, String paramString) {
-		super.onFailure(paramHttpException, paramString);
+	public void onFailure(HttpException error, String msg) {
+		super.onFailure(error, msg);
 		GameLogReporter.savePending(context, logJson);
 	}
 
@@ -35,12 +35,12 @@ class GameLogCallback extends LoginCallback {
 		try {
 			if ((responseInfo.result != null) 
 					&& (!"".equals(responseInfo.result))) {
-				JSONObject localJSONObject = new JSONObject((String) responseInfo.result);
-				if (!localJSONObject.isNull("code")) {
-					String str = localJSONObject.getString("code");
+				JSONObject json = new JSONObject((String) responseInfo.result);
+				if (!json.isNull("code")) {
+					String code = json.getString("code");
 					// Only code "1" counts as success. The current logs and the pending batch are
 					// both cleared.
-					if ("1".equals(str)) {
+					if ("1".equals(code)) {
 						GameLogReporter.clearLogs(context);
 						GameLogReporter.clearPending(context);
 					} else {
@@ -52,9 +52,9 @@ class GameLogCallback extends LoginCallback {
 			} else {
 				GameLogReporter.savePending(context, logJson);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			GameLogReporter.savePending(context, logJson);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

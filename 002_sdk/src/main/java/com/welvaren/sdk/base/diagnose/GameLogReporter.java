@@ -32,14 +32,14 @@ public class GameLogReporter {
 	
 	/**
 	 * 组装上传请求参数
-	 * @param paramContext
+	 * @param context
 	 * @param logJson
 	 * @return
 	 */
-	public static RequestParams buildRequest(Context paramContext, String logJson){
+	public static RequestParams buildRequest(Context context, String logJson){
 		// The common login parameters are written under data.common. The local "common" object
 		// built below is never used.
-		JSONObject paramJSONObject = LoginInfoHelper.getCommonParams(paramContext,"");
+		JSONObject commonParams = LoginInfoHelper.getCommonParams(context,"");
 		JSONObject root = null;
 		try {
 			root = new JSONObject();
@@ -69,13 +69,12 @@ public class GameLogReporter {
 				array2 = new JSONArray(logJson);
 			}
 			datas.put("network_check", array2);
-			datas.put("common", paramJSONObject);
+			datas.put("common", commonParams);
 			root.put("data", datas);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		RequestParams localRequestParams = LoginInfoHelper.toRequestParams(root);
-		return localRequestParams;
+		return LoginInfoHelper.toRequestParams(root);
 	}
 	
 	/**	
@@ -99,9 +98,9 @@ public class GameLogReporter {
 	/**
 	 * 清除日志
 	 */
-	public static void clearLogs(Context paramContext){
-		if(paramContext != null){
-			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, 0);
+	public static void clearLogs(Context context){
+		if(context != null){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			// The key is set to "", not removed. loadLogs and uploadLogs treat "" as no logs.
 			edit.putString(logKey, "");
@@ -112,11 +111,11 @@ public class GameLogReporter {
 	/**
 	 * 保存日志
 	 */
-	public static void saveLog(Context paramContext, String logTest,
+	public static void saveLog(Context context, String logTest,
 			String logType, String logDetail){
 		try {
 			SharedPreferences sp = 
-				paramContext.getSharedPreferences(prefsName, Context.MODE_APPEND);
+				context.getSharedPreferences(prefsName, Context.MODE_APPEND);
 			SharedPreferences.Editor edit = sp.edit();
 			JSONObject json = new JSONObject();
 			// Some keys end with a trailing space ("recordtype ", "logtest ", "resultsource ").
@@ -138,8 +137,8 @@ public class GameLogReporter {
 				json.put("resultcommon", DiagnoseConfig.emptyValue);
 				json.put("resultcommon1", DiagnoseConfig.emptyValue);
 				json.put("resultcommon2", DiagnoseConfig.emptyValue);
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			if(list != null){
 				list = null;
@@ -152,25 +151,25 @@ public class GameLogReporter {
 			edit.putString(logKey, jsonArray);
 			edit.commit();
 			// Upload runs right after the commit, so it reads the record just saved.
-			uploadLogs(paramContext);
-		} catch (Exception targe) {
-			targe.printStackTrace();
+			uploadLogs(context);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
 	
-	public static String loadLogs(Context paramContext){
-		if (paramContext != null) {
+	public static String loadLogs(Context context){
+		if (context != null) {
 			// Returns "" when nothing is stored, and null only when context is null.
-			SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-			return localSharedPreferences.getString(logKey, "");
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			return sp.getString(logKey, "");
 		}
 		return null;
 	}
 	
-	public static void uploadLogs(Context paramContext){
-		lastLogJson = loadLogs(paramContext);
-		SharedPreferences sp = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+	public static void uploadLogs(Context context){
+		lastLogJson = loadLogs(context);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String jsonStr = sp.getString(pendingKey, "");
 		// The pending batch is appended after the current logs. If the current value is "" the
 		// parse fails, the error is caught, and the current logs are sent alone, so the pending
@@ -187,19 +186,19 @@ public class GameLogReporter {
 					}
 				}
 				lastLogJson = json1.toString();
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		// An empty log value skips the network call entirely.
 		if(!StringUtil.isEmpty(lastLogJson)){
-			sendLogs(paramContext, lastLogJson);
+			sendLogs(context, lastLogJson);
 		}
 	}
 	
-	static void savePending(Context paramContext, String logJson){
-		if(paramContext != null){
-			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+	static void savePending(Context context, String logJson){
+		if(context != null){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString(pendingKey, logJson);
 			edit.commit();
@@ -207,19 +206,19 @@ public class GameLogReporter {
 	}
 	
 	
-	private static void sendLogs(Context context, String str){
-		RequestParams params = buildRequest(context, str);
+	private static void sendLogs(Context context, String logJson){
+		RequestParams params = buildRequest(context, logJson);
 		String url = ApiConfig.logUrl;
 		// The callback decides whether the logs are cleared or stored as pending.
-		new HttpUtils().send(HttpMethod.POST, url, params, new GameLogCallback(context, str));
+		new HttpUtils().send(HttpMethod.POST, url, params, new GameLogCallback(context, logJson));
 	}
 
 	/**
 	 * 清除待发送日志
 	 */
-	static void clearPending(Context paramContext){
-		if(paramContext != null){
-			SharedPreferences sp = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+	static void clearPending(Context context){
+		if(context != null){
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString(pendingKey, "");
 			edit.commit();
