@@ -10,23 +10,22 @@ class CopyLogClickListener implements DialogInterface.OnClickListener {
 	final LogLongClickListener parent;
 	final String text;
 
-	CopyLogClickListener(LogLongClickListener listener, String paramString) {
+	CopyLogClickListener(LogLongClickListener listener, String text) {
 		this.parent = listener;
-		this.text = paramString;
+		this.text = text;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Uses the old text-only ClipboardManager.setText; the dialog is dismissed whether or not
 		// copying succeeds.
 		try {
 			((ClipboardManager) NetworkTool.sContext
 					.getSystemService("clipboard")).setText(this.text);
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(NetworkTool.sContext, LocalStrings.get("已经复制到剪贴板"), 0).show();
-			paramDialogInterface.dismiss();
-		} catch (Exception localException) {
-			paramDialogInterface.dismiss();
+			Toast.makeText(NetworkTool.sContext, LocalStrings.get("已经复制到剪贴板"), Toast.LENGTH_SHORT).show();
+			dialog.dismiss();
+		} catch (Exception e) {
+			dialog.dismiss();
 		}
 	}
 }

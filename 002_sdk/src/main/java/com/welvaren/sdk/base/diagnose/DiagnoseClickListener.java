@@ -98,7 +98,7 @@ class DiagnoseClickListener implements View.OnClickListener {
 					// The port is parsed once only to check it; a non-numeric value stops here
 					// with a toast.
 					Integer.parseInt(this.owner.portText.getText().toString());
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 					Toast.makeText(NetworkTool.sContext,
 							"Please input the correct port" , 0).show();
 					return;
@@ -107,22 +107,22 @@ class DiagnoseClickListener implements View.OnClickListener {
 				this.owner.infoText.setText("");
 				this.owner.rootLayout.addView(this.owner.infoLayout);
 				// Parsed again, since the first parse only validated; this cannot fail now.
-				int i = Integer.parseInt(this.owner.portText.getText()
+				int port = Integer.parseInt(this.owner.portText.getText()
 						.toString());
 				this.owner.progressDialog = ProgressDialog.show(
 						NetworkTool.sContext,
 						LocalStrings.get("请稍后"), "", true, false);
 				this.owner.progressDialog
 						.setOnKeyListener(this.owner.keyListener);
-				this.owner.startPingAndTelnet(i);
+				this.owner.startPingAndTelnet(port);
 			}
 		} else if (paramView == this.owner.downloadButton) {
 			if (!this.owner.isNetworkConnected(NetworkTool.sContext)) {
 				Toast.makeText(NetworkTool.sContext, "no network!!!", 0)
 						.show();
 			} else {
-				String str = this.owner.downloadUrlText.getText().toString();
-				if ("".equals(str)) {
+				String url = this.owner.downloadUrlText.getText().toString();
+				if ("".equals(url)) {
 					Toast.makeText(NetworkTool.sContext,
 							"Please input the correct url", 0).show();
 				} else {
@@ -132,7 +132,7 @@ class DiagnoseClickListener implements View.OnClickListener {
 					// back through owner.handler.
 					this.owner.startDownloadTest();
 					TemplateDownloader.getInstance().download(
-							NetworkTool.sContext, str, this.owner.handler);
+							NetworkTool.sContext, url, this.owner.handler);
 				}
 			}
 		} else if (paramView == this.owner.showLogButton) {

@@ -3,6 +3,7 @@ package com.welvaren.sdk.base.diagnose;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -15,12 +16,12 @@ import com.welvaren.sdk.base.model.DeviceInfo;
 class DiagnoseHandler extends Handler {
     final NetworkTool owner;
 
-    DiagnoseHandler(NetworkTool paramNetworkTool) {
-        this.owner = paramNetworkTool;
+    DiagnoseHandler(NetworkTool owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message message) {
         // Host and port stay empty when either input field is absent, so messages then show
         // blanks.
         String str1 = "";
@@ -29,7 +30,7 @@ class DiagnoseHandler extends Handler {
             str1 = this.owner.downloadUrlText.getText().toString();
             str2 = this.owner.portText.getText().toString();
         }
-        switch (paramMessage.what) {
+        switch (message.what) {
             default:
                 break;
             // What 0 and 1 are the telnet success and failure results; both are also saved under
@@ -58,12 +59,12 @@ class DiagnoseHandler extends Handler {
                 break;
             case 2:
                 // Assumes obj is non-null; a null obj throws here.
-                String str = paramMessage.obj.toString();
+                String str = message.obj.toString();
                 if (NetworkTool.sContext != null) {
                     // Only the failed or empty ping result is saved again here; a successful
                     // result is stored by the ping listener.
                     if ((!PingThread.failResult.equals(str)) && (!"".equals(str)))
-                        str = paramMessage.obj.toString() + "\ndid:" + DeviceInfo.getInstance(NetworkTool.sContext).deviceId;
+                        str = message.obj.toString() + "\ndid:" + DeviceInfo.getInstance(NetworkTool.sContext).deviceId;
                     else {
                         str = "ping failed :maybe the host unreachable\ndid:" + DeviceInfo.getInstance(NetworkTool.sContext).deviceId;
                         this.owner.saveCheckResult("PING", str);
@@ -81,22 +82,20 @@ class DiagnoseHandler extends Handler {
                 // whole text is redrawn each time.
                 if (this.owner.logText != null) {
                     this.owner.logText.setTextSize(15.0F);
-                    this.owner.resultText += paramMessage.obj.toString();
-                    SpannableString localSpannableString = new SpannableString(this.owner.resultText);
+                    this.owner.resultText += message.obj.toString();
+                    SpannableString spannable = new SpannableString(this.owner.resultText);
                     try {
                         int i = this.owner.resultText.length();
                         // Colours the chunk just appended at the end of the text, using arg1 as
                         // the colour.
-                        if (paramMessage.obj.toString().contains(TraceRouteRunner.highlightTag)) {
-                            int j = i - paramMessage.obj.toString().length();
-                            int k = paramMessage.arg1;
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                            localSpannableString.setSpan(new ForegroundColorSpan(k), j, i, 33);
+                        if (message.obj.toString().contains(TraceRouteRunner.highlightTag)) {
+                            int j = i - message.obj.toString().length();
+                            spannable.setSpan(new ForegroundColorSpan(message.arg1), j, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    this.owner.logText.setText(localSpannableString);
+                    this.owner.logText.setText(spannable);
                 }
                 break;
             case 7:
@@ -107,7 +106,7 @@ class DiagnoseHandler extends Handler {
                 break;
             // What 4 and 5 end the download test; obj carries the HTTP status code.
             case 4:
-                String str3 = "Download Test:  " + str1 + "\n" + "Speed:  finish download" + "\nHttp Code:  " + paramMessage.obj;
+                String str3 = "Download Test:  " + str1 + "\n" + "Speed:  finish download" + "\nHttp Code:  " + message.obj;
                 if (this.owner.speedLabel != null) {
                     this.owner.speedLabel.setVisibility(View.VISIBLE);
                     this.owner.speedLabel.setText(str3);
@@ -117,7 +116,7 @@ class DiagnoseHandler extends Handler {
                 }
                 break;
             case 5:
-                String str4 = "Download Test:  " + str1 + "\n" + "Speed:  failed download" + "\nHttp Code:  " + paramMessage.obj + "\ndownload url unreachable";
+                String str4 = "Download Test:  " + str1 + "\n" + "Speed:  failed download" + "\nHttp Code:  " + message.obj + "\ndownload url unreachable";
                 if (this.owner.speedLabel != null) {
                     this.owner.speedLabel.setVisibility(View.VISIBLE);
                     this.owner.speedLabel.setText(str4);
@@ -128,7 +127,7 @@ class DiagnoseHandler extends Handler {
                 break;
             case 3:
                 // What 3 is a progress update, formatted by updateDownloadSpeed.
-                this.owner.updateDownloadSpeed(paramMessage);
+                this.owner.updateDownloadSpeed(message);
                 if (this.owner.infoLabel != null) {
                     this.owner.infoLabel.setVisibility(View.VISIBLE);
                 }
@@ -143,6 +142,6 @@ class DiagnoseHandler extends Handler {
                 break;
         }
         // Calls the base Handler after every case, including unmatched codes.
-        super.handleMessage(paramMessage);
+        super.handleMessage(message);
     }
 }

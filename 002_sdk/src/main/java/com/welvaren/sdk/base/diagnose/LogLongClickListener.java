@@ -8,30 +8,30 @@ import android.widget.EditText;
 class LogLongClickListener implements View.OnLongClickListener {
 	final NetworkTool owner;
 
-	LogLongClickListener(NetworkTool paramNetworkTool) {
-		this.owner = paramNetworkTool;
+	LogLongClickListener(NetworkTool owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	@SuppressLint({ "NewApi" })
-	public boolean onLongClick(View paramView) {
+	public boolean onLongClick(View view) {
 		// The cast assumes the listener sits only on EditText views; any failure is printed and no
 		// dialog appears.
 		try {
-			String str = ((EditText) paramView).getText().toString();
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			String text = ((EditText) view).getText().toString();
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					NetworkTool.sContext);
-			localBuilder.setMessage("Copy the log?");
-			localBuilder.setTitle("Help");
+			builder.setMessage("Copy the log?");
+			builder.setTitle("Help");
 			// Copy sits on the negative button and Cancel on the positive one, so their placement
 			// is swapped from the usual order.
-			localBuilder.setNegativeButton("Copy",
-					new CopyLogClickListener(this, str));
-			localBuilder.setPositiveButton("Cancel",
+			builder.setNegativeButton("Copy",
+					new CopyLogClickListener(this, text));
+			builder.setPositiveButton("Cancel",
 					new CopyLogCancelListener(this));
-			localBuilder.create().show();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			builder.create().show();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// Returning false lets the view carry on with its own long-press handling too.
 		return false;

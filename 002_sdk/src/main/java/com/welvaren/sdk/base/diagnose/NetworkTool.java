@@ -369,8 +369,7 @@ public class NetworkTool {
         String result = "Download Test:  " + download_webview + "\nSpeed:  "
                 + speed + "\nHttp Code:  " + message.obj;
         if (speedLabel != null) {
-            // 0 is View.VISIBLE.
-            speedLabel.setVisibility(0);
+            speedLabel.setVisibility(View.VISIBLE);
             speedLabel.setText(result);
         }
     }
@@ -563,7 +562,7 @@ public class NetworkTool {
         updataLayout.addView(ipLayout2);
 
         EditText downloadWebview = new EditText(sContext);
-        LayoutParams downloadWebviewParameter = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(300.0f), -2);
+        LayoutParams downloadWebviewParameter = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(300.0f), LayoutParams.WRAP_CONTENT);
         downloadWebviewParameter.topMargin = ScreenUtil.dipToPx(20.0f);
         downloadWebviewParameter.leftMargin = ScreenUtil.dipToPx(20.0f);
         downloadWebview.setLayoutParams(downloadWebviewParameter);
@@ -574,7 +573,7 @@ public class NetworkTool {
         downloadUrlText = downloadWebview;
 
         EditText downloadPort = new EditText(sContext);
-        LayoutParams downloadPortParameter = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(100.0f), -2);
+        LayoutParams downloadPortParameter = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(100.0f), LayoutParams.WRAP_CONTENT);
         downloadPortParameter.topMargin = ScreenUtil.dipToPx(20.0f);
         downloadPortParameter.leftMargin = ScreenUtil.dipToPx(20.0f);
         downloadPort.setLayoutParams(downloadPortParameter);
@@ -597,7 +596,7 @@ public class NetworkTool {
         // for local ip and local dns
         String localIpAddress = getLocalIp();
         TextView ipTextView = new TextView(sContext);
-        LayoutParams ipTextViewParameter = new LinearLayout.LayoutParams(-2, -2);
+        LayoutParams ipTextViewParameter = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         ipTextViewParameter.leftMargin = ScreenUtil.dipToPx(20.0f);
         ipTextView.setLayoutParams(ipTextViewParameter);
         ipTextView.setTextSize(15.0f);
@@ -606,7 +605,7 @@ public class NetworkTool {
         ipTextView.setTextColor(Color.BLACK);
 
         TextView dns = new TextView(sContext);
-        LayoutParams dnsParameter = new LinearLayout.LayoutParams(-2, -2);
+        LayoutParams dnsParameter = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dnsParameter.leftMargin = ScreenUtil.dipToPx(20.0f);
         dns.setLayoutParams(dnsParameter);
         dns.setTextSize(15.0f);
@@ -615,7 +614,7 @@ public class NetworkTool {
         dns.setTextColor(Color.BLACK);
 
         TextView networkTextView = new TextView(sContext);
-        LayoutParams networkTextViewParameter = new LinearLayout.LayoutParams(-2,-2);
+        LayoutParams networkTextViewParameter = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         networkTextViewParameter.leftMargin = ScreenUtil.dipToPx(20.0f);
         networkTextView.setLayoutParams(networkTextViewParameter);
         networkTextView.setTextSize(15.0f);
@@ -630,7 +629,7 @@ public class NetworkTool {
         
         // for did
         EditText didText = new EditText(sContext);
-        LayoutParams didTextParmeter = new LinearLayout.LayoutParams(-2, -2);
+        LayoutParams didTextParmeter = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         didTextParmeter.topMargin = ScreenUtil.dipToPx(10.0f);
         didTextParmeter.leftMargin = ScreenUtil.dipToPx(20.0f);
         didText.setLayoutParams(didTextParmeter);
@@ -858,7 +857,7 @@ public class NetworkTool {
         statusLayout = info;
         
         EditText statusTextView = new EditText(sContext);
-        LayoutParams statusTextViewParameter = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(300.0f), -2);
+        LayoutParams statusTextViewParameter = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(300.0f), LayoutParams.WRAP_CONTENT);
         statusTextViewParameter.leftMargin = ScreenUtil.dipToPx(20.0f);
         statusTextViewParameter.rightMargin = ScreenUtil.dipToPx(20.0f);
         statusTextViewParameter.topMargin = ScreenUtil.dipToPx(5.0f);

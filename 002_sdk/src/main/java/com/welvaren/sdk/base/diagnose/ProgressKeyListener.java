@@ -11,10 +11,10 @@ class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-			KeyEvent paramKeyEvent) {
-		// 4 is KEYCODE_BACK and 1 is ACTION_UP, so this only reacts to a released back key.
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == 1)) {
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
+		// This only reacts to a released back key.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
 			// The first press, or one at least a second after the last, is consumed and starts the
 			// window; a second press within a second dismisses the dialog.
 			if (System.currentTimeMillis() - this.owner.lastClickTime >= 1000L) {
