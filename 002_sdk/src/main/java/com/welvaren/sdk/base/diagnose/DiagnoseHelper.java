@@ -15,7 +15,7 @@ public class DiagnoseHelper {
 	 * 7:4:9. Returns "" on error.
 	 */
 	public static String currentTimeString() {
-		String localObject = "";
+		String result = "";
 		try {
 			Time localTime = new Time();
 			localTime.setToNow();
@@ -28,10 +28,10 @@ public class DiagnoseHelper {
 					+ ":" 
 					+ localTime.minute + ":" + localTime.second;
 			return str;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localObject;
+		return result;
 	}
 	
 	

@@ -3,8 +3,8 @@ package com.welvaren.sdk.base.diagnose;
 class DnsResultListener implements DiagnoseResultListener {
     final DnsTask owner;
 
-    DnsResultListener(DnsTask val) {
-        owner = val;
+    DnsResultListener(DnsTask task) {
+        owner = task;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.welvaren.sdk.base.diagnose;
 class GoogleTraceThread extends Thread {
     final NetworkTool owner;
 
-    GoogleTraceThread(NetworkTool paramNetworkTool) {
-        owner = paramNetworkTool;
+    GoogleTraceThread(NetworkTool owner) {
+        this.owner = owner;
     }
 
     @Override

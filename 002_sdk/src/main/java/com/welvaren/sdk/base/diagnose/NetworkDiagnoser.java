@@ -204,18 +204,18 @@ public class NetworkDiagnoser {
      * 开启游戏检查数据
      * 
      * @param context
-     * @param currentHost2
+     * @param hostName
      * @param result
      * @param api
      */
-    public void startGameChecks(Context context, String currentHost2,
+    public void startGameChecks(Context context, String hostName,
             int result, int api) {
         // The flags are reset before the threads start, so the first thread to finish cannot
         // report stale results.
         DiagnoseConfig.gameTestDone = false;
         DiagnoseConfig.gameCommonDone = false;
         DiagnoseConfig.gameReported = false;
-        new DnsCheckThread(this, currentHost2, context, result, api).start();
+        new DnsCheckThread(this, hostName, context, result, api).start();
         new DnsResultThread(this, context, result, api).start();
     }
 

@@ -7,22 +7,22 @@ package com.welvaren.sdk.base.diagnose;
 class PhaseOneListener implements DiagnoseResultListener {
 	final GameCheckThread owner;
 
-	PhaseOneListener(GameCheckThread paramGameCheckThread) {
-		owner = paramGameCheckThread;
+	PhaseOneListener(GameCheckThread thread) {
+		owner = thread;
 	}
 
 	@Override
-	public void onResult(String paramString1, String paramString2,
-			String paramString3) {
+	public void onResult(String result, String detail,
+			String extra) {
 		try {
 			// The next check stage starts whether or not the ping report below is sent.
 			owner.diagnoser.startPingThread(owner.context, owner.hostName, owner.resultSource, owner.apiSource);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		DiagnoseConfig.pingResultTest = paramString1;
-		DiagnoseConfig.pingResultTest1 = paramString2;
-		DiagnoseConfig.pingResultTest2 = paramString3;
+		DiagnoseConfig.pingResultTest = result;
+		DiagnoseConfig.pingResultTest1 = detail;
+		DiagnoseConfig.pingResultTest2 = extra;
 		// Whichever of the two listeners finishes second sends the report once. pingReported
 		// guards against a double send; both listeners set and test the flags under one lock.
 		synchronized (DiagnoseConfig.class) {

@@ -4,19 +4,19 @@ class PhaseTwoListener implements DiagnoseResultListener{
 
     final SdkCheckThread owner;
 
-    PhaseTwoListener(SdkCheckThread sdkcheckthread)
+    PhaseTwoListener(SdkCheckThread thread)
     {
-        owner = sdkcheckthread;
+        owner = thread;
     }
 
     @Override
-    public void onResult(String s, String s1, String s2)
+    public void onResult(String result, String detail, String extra)
     {
         // The results are stored before the done flag is set, so PhaseOneListener never reads
         // half-written values.
-        DiagnoseConfig.pingResultCommon = s;
-        DiagnoseConfig.pingResultCommon1 = s1;
-        DiagnoseConfig.pingResultCommon2 = s2;
+        DiagnoseConfig.pingResultCommon = result;
+        DiagnoseConfig.pingResultCommon1 = detail;
+        DiagnoseConfig.pingResultCommon2 = extra;
         synchronized (DiagnoseConfig.class) {
             DiagnoseConfig.pingCommonDone = true;
             if(!DiagnoseConfig.pingTestDone || DiagnoseConfig.pingReported)

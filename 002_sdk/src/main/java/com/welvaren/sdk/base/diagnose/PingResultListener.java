@@ -8,8 +8,8 @@ import android.os.Message;
 class PingResultListener implements DiagnoseResultListener {
     final PingTask owner;
 
-    PingResultListener(PingTask val) {
-        owner = val;
+    PingResultListener(PingTask task) {
+        owner = task;
     }
 
     @Override
@@ -20,11 +20,11 @@ class PingResultListener implements DiagnoseResultListener {
         }
         // The result goes to the UI through the handler as what 2, so the view update runs on the
         // handler's thread.
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        localMessage.obj = value0;
+        Message message = new Message();
+        message.what = 2;
+        message.obj = value0;
         if (owner.tool.handler != null) {
-            owner.tool.handler.sendMessage(localMessage);
+            owner.tool.handler.sendMessage(message);
         }
         owner.tool.saveCheckResult("PING", value0);
         DiagnoseConfig.pingResult = value0;

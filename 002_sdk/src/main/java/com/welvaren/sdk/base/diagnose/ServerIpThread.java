@@ -13,9 +13,9 @@ class ServerIpThread extends Thread {
 	final String host;
 	final NetworkTool owner;
 
-	ServerIpThread(NetworkTool paramNetworkTool, String paramString) {
-		this.owner = paramNetworkTool;
-		this.host = paramString;
+	ServerIpThread(NetworkTool owner, String host) {
+		this.owner = owner;
+		this.host = host;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ class ServerIpThread extends Thread {
 						TextView localTextView1 = this.owner.infoLabel;
 						show(localTextView1, "Server IP:  " + str1);
 					}
-				} catch (Exception localException2) {
-					localException2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception localException1) {

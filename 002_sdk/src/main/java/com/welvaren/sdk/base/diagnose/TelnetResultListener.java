@@ -10,19 +10,19 @@ class TelnetResultListener implements DiagnoseResultListener {
     }
 
     @Override
-    public void onResult(String s, String value1, String value2) {
-        Message localMessage = new Message();
+    public void onResult(String result, String detail, String extra) {
+        Message message = new Message();
         // Only the exact string 1 counts as success (what 0); anything else, including null, is
         // failure (what 1).
-        if ("1".equals(s)) {
-            localMessage.what = 0;
+        if ("1".equals(result)) {
+            message.what = 0;
         } else {
-            localMessage.what = 1;
+            message.what = 1;
         }
         if (owner.tool.handler != null) {
-            owner.tool.handler.sendMessage(localMessage);
+            owner.tool.handler.sendMessage(message);
         }
-        DiagnoseConfig.telnetResult = s;
+        DiagnoseConfig.telnetResult = result;
         DiagnoseConfig.telnetDone = true;
         // Pairs with the game check listener so the combined step runs once, whichever finishes
         // last.

@@ -15,10 +15,10 @@ class TemplateDownloadCallback extends RequestCallBack {
     final TemplateDownloader owner;
     final String filePath;
 
-    TemplateDownloadCallback(TemplateDownloader paramTemplateDownloader,
-            String paramString) {
-        owner = paramTemplateDownloader;
-        filePath = paramString;
+    TemplateDownloadCallback(TemplateDownloader owner,
+            String filePath) {
+        this.owner = owner;
+        this.filePath = filePath;
     }
 
     @Override
@@ -29,44 +29,44 @@ class TemplateDownloadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException paramHttpException, String paramString) {
-        Message localMessage = new Message();
-        localMessage.what = 5;
-        localMessage.obj = paramHttpException.getExceptionCode();
+    public void onFailure(HttpException error, String msg) {
+        Message message = new Message();
+        message.what = 5;
+        message.obj = error.getExceptionCode();
         // handler is whatever was last passed to download. It must be set before startDownload
         // runs.
         owner.handler
-                .sendMessage(localMessage);
+                .sendMessage(message);
     }
 
     @Override
-    public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean) {
-        Message localMessage = new Message();
-        localMessage.what = 3;
+    public void onLoading(long total, long current, boolean isUploading) {
+        Message message = new Message();
+        message.what = 3;
         // arg1 is the current value and arg2 the total value. Both are cast to int, which wraps
         // above about 2 GB.
-        localMessage.arg1 = ((int) paramLong2);
-        localMessage.arg2 = ((int) paramLong1);
-        localMessage.obj = Integer.valueOf(200);
+        message.arg1 = ((int) current);
+        message.arg2 = ((int) total);
+        message.obj = Integer.valueOf(200);
         owner.handler
-                .sendMessage(localMessage);
+                .sendMessage(message);
     }
 
     @Override
     public void onStart() {
-        Message localMessage = new Message();
-        localMessage.what = 9;
+        Message message = new Message();
+        message.what = 9;
         owner.handler
-                .sendMessage(localMessage);
+                .sendMessage(message);
     }
 
     @Override
-    public void onSuccess(ResponseInfo paramResponseInfo) {
-        Message localMessage = new Message();
-        localMessage.what = 4;
-        localMessage.obj = Integer.valueOf(200);
+    public void onSuccess(ResponseInfo responseInfo) {
+        Message message = new Message();
+        message.what = 4;
+        message.obj = Integer.valueOf(200);
         owner.handler
-                .sendMessage(localMessage);
+                .sendMessage(message);
         // The file is deleted right after success is reported. The message does not carry the
         // file.
         owner.deleteRecursive(new File(filePath));

@@ -45,8 +45,8 @@ public class TemplateDownloader {
 	}
 	
 	
-	public void download(Context context, String url, Handler handler2){
-		handler = handler2;
+	public void download(Context context, String url, Handler handler){
+		this.handler = handler;
 		try {
 			startDownload(url);
 		} catch (Exception e) {
@@ -54,7 +54,7 @@ public class TemplateDownloader {
 		}
 	}
 
-	public void startDownload(String str1) {
+	public void startDownload(String url) {
 		// Any earlier task is stopped first, so only one download runs at a time.
 		if (downloadTask != null) {
 			downloadTask.cancel();
@@ -62,10 +62,10 @@ public class TemplateDownloader {
 		String downloadSave = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/test.tpl";
 		String urlstr;
-		if (str1.contains("http")) {
-			urlstr = str1;
+		if (url.contains("http")) {
+			urlstr = url;
 		} else {
-			urlstr = "http://" + str1;
+			urlstr = "http://" + url;
 		}
 		HttpUtils hl = new HttpUtils();
 		hl.configCurrentHttpCacheExpiry(1L);

@@ -3,8 +3,8 @@ package com.welvaren.sdk.base.diagnose;
 class TracerouteThread extends Thread {
     final NetworkTool owner;
 
-    TracerouteThread(NetworkTool paramNetworkTool) {
-        this.owner = paramNetworkTool;
+    TracerouteThread(NetworkTool owner) {
+        this.owner = owner;
     }
 
     @Override
