@@ -81,8 +81,8 @@ public class GoogleWalletManager {
             context.getPackageManager().getApplicationInfo(
                     "com.android.vending", 8192);
             billingHelper.startSetup(new BillingSetupListener(this));
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             Toast.makeText(this.context, "No google play service!",
                     Toast.LENGTH_SHORT).show();
         }

@@ -419,22 +419,22 @@ public class ThailandPayView {
         announcementLayout.setLayoutParams(announcementLayoutParams);
         announcementLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        TextView announcementText2 = new FocusLockedTextView(this, context); //Announcement
+        TextView announcementText = new FocusLockedTextView(this, context); //Announcement
         // single scrolling line
-        announcementText2.setLines(1);
-        announcementText2.setMaxLines(1);
-        announcementText2.setSingleLine(true);
-        announcementText2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        announcementText2.setMarqueeRepeatLimit(-1);
+        announcementText.setLines(1);
+        announcementText.setMaxLines(1);
+        announcementText.setSingleLine(true);
+        announcementText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        announcementText.setMarqueeRepeatLimit(-1);
         LinearLayout.LayoutParams announcementTextLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        announcementText2.setTextColor(Color.WHITE);
-        announcementText2.setGravity(Gravity.CENTER_VERTICAL);
-        announcementText2.setText(
+        announcementText.setTextColor(Color.WHITE);
+        announcementText.setGravity(Gravity.CENTER_VERTICAL);
+        announcementText.setText(
                 LocalStrings.get("充值公告"));
         // The announcement is exposed through announcementView so its text can be replaced after
         // construction.
-        announcementView = announcementText2;
+        announcementView = announcementText;
         announcementLayout.addView(announcementView);
         customServicesLayout.addView(announcementLayout);
         headerLayout = customServicesLayout;

@@ -211,7 +211,7 @@ public class SsjjThaiSsjjEasy2Pay {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			String orderId = null;
 			postParams.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 			// game_id and client_id both carry mClientId.

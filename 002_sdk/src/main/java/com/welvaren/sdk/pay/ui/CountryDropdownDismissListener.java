@@ -11,8 +11,8 @@ class CountryDropdownDismissListener implements android.widget.PopupWindow.OnDis
 
 	final CountrySelector countrySelector;
 
-	CountryDropdownDismissListener(CountrySelector e) {
-		countrySelector = e;
+	CountryDropdownDismissListener(CountrySelector selector) {
+		countrySelector = selector;
 	}
 
 	public void onDismiss() {

@@ -10,8 +10,8 @@ class EmptyToastListener implements android.view.View.OnClickListener {
 	
 	final CountrySelector countrySelector;
 
-	EmptyToastListener(CountrySelector e) {
-		countrySelector = e;
+	EmptyToastListener(CountrySelector selector) {
+		countrySelector = selector;
 	}
 
 	public void onClick(View v) {

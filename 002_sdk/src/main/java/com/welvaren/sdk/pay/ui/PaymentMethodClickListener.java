@@ -158,11 +158,11 @@ class PaymentMethodClickListener implements View.OnClickListener
 		else
 		{
 			// 币值选项的按钮
-			for(int iii = 0; iii < paymentPage.channelItems.length; ++iii)
+			for(int i = 0; i < paymentPage.channelItems.length; ++i)
 			{
-				if(v == paymentPage.channelItems[iii].button)
+				if(v == paymentPage.channelItems[i].button)
 				{
-					paymentPage.listener.onPaymentSelected(paymentPage.selectedChannel, paymentPage.channelItems[iii].button);
+					paymentPage.listener.onPaymentSelected(paymentPage.selectedChannel, paymentPage.channelItems[i].button);
 				}
 			}
 		}
