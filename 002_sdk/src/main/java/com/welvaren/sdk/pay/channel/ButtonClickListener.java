@@ -26,7 +26,7 @@ class ButtonClickListener implements ChannelSelectListener
 		
 		if(type==1 && clicked == owner.layout.topupSmallButton){ // 12call
 			if("".equals(owner.layout.passwordInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), Toast.LENGTH_SHORT).show();
 			}else{
 				PaymentManager.getInstance().setClientInfo(owner.orderId , owner.productId);  
 				PaymentManager.getInstance().pay(owner.context,type,owner.layout.cardNumberInput.getText().toString(),
@@ -34,7 +34,7 @@ class ButtonClickListener implements ChannelSelectListener
 			}
 		}else if(type==2 && clicked == owner.layout.topupSmallButton){ // truemoney
 			if("".equals(owner.layout.passwordInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), Toast.LENGTH_SHORT).show();
 			}else{
 				PaymentManager.getInstance().setClientInfo(owner.orderId , owner.productId);  
 				PaymentManager.getInstance().pay(owner.context,type,owner.layout.cardNumberInput.getText().toString(),
@@ -42,7 +42,7 @@ class ButtonClickListener implements ChannelSelectListener
 			}
 		}else if(type==7 && clicked == owner.layout.topupSmallButton){ // dtachappy
 			if("".equals(owner.layout.passwordInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), Toast.LENGTH_SHORT).show();
 			}else{
 				PaymentManager.getInstance().setClientInfo(owner.orderId , owner.productId);  
 				PaymentManager.getInstance().pay(owner.context,type,owner.layout.cardNumberInput.getText().toString(),
@@ -51,9 +51,9 @@ class ButtonClickListener implements ChannelSelectListener
 			}
 		}else if(type==3 && clicked==owner.layout.topupLargeButton ){ // molpoint
 			if("".equals(owner.layout.cardNumberInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入卡号"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入卡号"), Toast.LENGTH_SHORT).show();
 			}else if("".equals(owner.layout.passwordInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), Toast.LENGTH_SHORT).show();
 			}else{
 				PaymentManager.getInstance().setClientInfo(owner.orderId , owner.productId);  
 				PaymentManager.getInstance().pay(owner.context,type,owner.layout.cardNumberInput.getText().toString(),
@@ -61,9 +61,9 @@ class ButtonClickListener implements ChannelSelectListener
 			}
 		}else if(type==4 && clicked==owner.layout.topupLargeButton ){ // zest
 			if("".equals(owner.layout.cardNumberInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入卡号"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入卡号"), Toast.LENGTH_SHORT).show();
 			}else if("".equals(owner.layout.passwordInput.getText().toString())){
-				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), 0).show();
+				Toast.makeText(owner.context, LocalStrings.get("请输入充值卡密码"), Toast.LENGTH_SHORT).show();
 			}else{
 				PaymentManager.getInstance().setClientInfo(owner.orderId , owner.productId);  
 				PaymentManager.getInstance().pay(owner.context,type,owner.layout.cardNumberInput.getText().toString(),

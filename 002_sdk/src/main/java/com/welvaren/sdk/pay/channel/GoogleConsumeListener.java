@@ -38,7 +38,7 @@ class GoogleConsumeListener implements OnConsumeFinishedListener{
 				Analytics.flush(this.wallet.context);
 				// Flush comes before the message so the consume event is uploaded before the
 				// caller reacts to 1000.
-				GoogleWalletManager.handler.sendEmptyMessage(1000);
+				GoogleWalletManager.handler.sendEmptyMessage(GoogleWalletManager.GW_WHAT_SUCCESS);
 			}
 
 		} else if (GoogleWalletManager.handler != null) {
@@ -46,7 +46,7 @@ class GoogleConsumeListener implements OnConsumeFinishedListener{
 			Analytics.logEvent(this.wallet.context, "0007,2", "google 商品使用时，出现错误了.",
 					"purchase:"
 					+purchase,true);
-			GoogleWalletManager.handler.sendEmptyMessage(-1000);
+			GoogleWalletManager.handler.sendEmptyMessage(GoogleWalletManager.GW_WHAT_FAIL);
 		}
 
 	}

@@ -32,7 +32,7 @@ class GoogleTopUpListener implements OnOrderConsumedListener{
 	public void onTopUpFailure(String failMsg) {
 		Log.i("google wallet", "google wallet充值失败");
         if (GoogleWalletManager.handler != null) {
-	    	GoogleWalletManager.handler.sendEmptyMessage(-1000);
+	    	GoogleWalletManager.handler.sendEmptyMessage(GoogleWalletManager.GW_WHAT_FAIL);
 	    }
 	}
 

@@ -79,7 +79,7 @@ public class GoogleWalletManager {
         Log.d("ssjjSdkLog", "Setup successful. Querying initGoogleWallet.");
         try {
             context.getPackageManager().getApplicationInfo(
-                    "com.android.vending", 8192);
+                    "com.android.vending", PackageManager.GET_UNINSTALLED_PACKAGES);
             billingHelper.startSetup(new BillingSetupListener(this));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class InventoryQueryListener implements InventoryListener {
         Log.d("ssjjSdkLog", "Query inventory finished.");
         if (result.isFailure()) {
             if (GoogleWalletManager.handler != null) {
-    			GoogleWalletManager.handler.sendEmptyMessage(-1000);
+    			GoogleWalletManager.handler.sendEmptyMessage(GoogleWalletManager.GW_WHAT_FAIL);
     		}
 		} else {
 			Log.d("ssjjSdkLog", "Query inventory was successful.");

@@ -23,7 +23,7 @@ class LoginTaskStarter implements TaskStarter
 	{
 		LogoutHelper.clear(owner.context);
 		OrderSubmitTask task = new OrderSubmitTask();
-		if (Build.VERSION.SDK_INT >= 11 )
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		else
 			task.execute(new String[0]);	

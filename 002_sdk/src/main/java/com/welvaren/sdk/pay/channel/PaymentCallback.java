@@ -22,7 +22,7 @@ class PaymentCallback extends RequestCallBack
 	public void onFailure(HttpException error, String msg)
 	{
 		//网络连接失败
-		Toast.makeText(owner.context,msg, 0).show();
+		Toast.makeText(owner.context,msg, Toast.LENGTH_SHORT).show();
 		if(owner.progressDialog!=null){
 			owner.progressDialog.dismiss();
 		}  

@@ -105,7 +105,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 		params.addQueryStringParameter("get_money", welvarenInfo.money);
 		params.addQueryStringParameter("currency_code", "THB");
 		params.addQueryStringParameter("callback_info", welvarenInfo.callbackInfo);
-		String language = mContext.getSharedPreferences("language", 0).getString("language", "");
+		String language = mContext.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", "");
 		if(DeviceInfo.altPlatformCode.equals(language)){
 			params.addHeader("Cookie", "spec_lang=th");
 		}else{

@@ -81,7 +81,7 @@ public class CardPayManager {
         params.addBodyParameter("pin_no", pinNum);
         params.addQueryStringParameter("callback_info", this.tradeInfo.callbackInfo);
 
-        SharedPreferences preferences = this.context.getSharedPreferences("language", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("language", Context.MODE_PRIVATE);
         String language = preferences.getString("language", "");
         // The stored language preference picks the spec_lang cookie: th when it matches the
         // alternate platform code, en for anything else, including an unset value.

@@ -1,5 +1,6 @@
 package com.welvaren.sdk.pay.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -19,7 +20,7 @@ class CountryConfirmListener implements android.content.DialogInterface.OnClickL
 	public void onClick(DialogInterface dialog, int which) {
 		CountrySelector.countryLabel.setText(newCountry);
 		// 存储用户的选择
-		SharedPreferences prefs = CountrySelector.context.getSharedPreferences("paycountry", 0);
+		SharedPreferences prefs = CountrySelector.context.getSharedPreferences("paycountry", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("paycountry", newCountry);
 		editor.commit();

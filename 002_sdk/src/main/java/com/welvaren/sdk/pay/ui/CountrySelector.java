@@ -10,6 +10,7 @@ import android.graphics.drawable.PaintDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -56,8 +57,8 @@ public class CountrySelector {
 		LinearLayout countryBar = new LinearLayout(ctx);
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				ScreenUtil.dpToPx(138.0F), ScreenUtil.dpToPx(35.0F));
-		params1.addRule(9);
-		params1.addRule(13);
+		params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params1.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		params1.leftMargin = ScreenUtil.dpToPx(18.0F);
 		countryBar.setLayoutParams(params1);
@@ -132,8 +133,8 @@ public class CountrySelector {
 				} else {
 					// The country-specific defaults are tried only when all three shared channels
 					// are GONE (8). If every check fails, tempStr stays the empty saved value.
-					if (PayConfigManager.molCardEwFlag == 8 && PayConfigManager.molCardFlag == 8
-							&& PayConfigManager.zestFlag == 8) {
+					if (PayConfigManager.molCardEwFlag == View.GONE && PayConfigManager.molCardFlag == View.GONE
+							&& PayConfigManager.zestFlag == View.GONE) {
 						if (PayConfigManager.indonesiaFlag == 0) {
 							tempStr = "Indonesia";
 						} else {
@@ -166,7 +167,7 @@ public class CountrySelector {
 		labelView.setTextColor(Color.BLACK);
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dpToPx(16.0F));
 		labelView.setSingleLine(true);
-		labelView.setImeOptions(268435456);
+		labelView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		// The label shows the localized name. An empty tempStr is passed to LocalStrings as it is.
 		labelView.setText(LocalStrings.getString(tempStr));
 		labelView.setOnClickListener(labelClickListener);
@@ -246,7 +247,7 @@ public class CountrySelector {
 		listView.setAdapter(adapter);
 		listView.setDivider(new ColorDrawable(0xffdadada));
 		listView.setDividerHeight(ScreenUtil.dpToPx(1.0F));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setFadingEdgeLength(0);
 		listView.setScrollbarFadingEnabled(false);
 

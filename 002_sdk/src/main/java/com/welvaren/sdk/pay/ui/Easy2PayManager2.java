@@ -52,7 +52,7 @@ public class Easy2PayManager2 {
         params.addQueryStringParameter("get_money", tradeInfo.money);
         params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 
-        SharedPreferences sp = context.getSharedPreferences("language", 0);
+        SharedPreferences sp = context.getSharedPreferences("language", Context.MODE_PRIVATE);
         String languageFlag = sp.getString("language", "");
         params.addHeader("Cookie", DeviceInfo.altPlatformCode.equals(languageFlag) ? "spec_lang=th" : "spec_lang=en");
 

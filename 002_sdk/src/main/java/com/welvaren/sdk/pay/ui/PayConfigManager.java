@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay.ui;
 
 import android.content.Context;
+import android.view.View;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.SdkListener;
@@ -33,22 +34,22 @@ public class PayConfigManager {
     /**
      * 8 is the starting value of every flag; a parsed sub-channel sets its own flag to 0.
      */
-    public static int cardFlag = 8;
-    public static int truemoneyFlag = 8;
-    public static int dtacFlag = 8;
-    public static int zestFlag = 8;
-    public static int molCardFlag = 8;
-    public static int molCardEwFlag = 8;
-    public static int flagJ = 8;
-    public static int philippinesFlag = 8;
-    public static int thailandNewFlag = 8;
-    public static int call12Flag = 8;
-    public static int molPointFlag = 8;
-    public static int zestProductFlag = 8;
-    public static int truemoneyProductFlag = 8;
-    public static int dtacProductFlag = 8;
-    public static int indonesiaFlag = 8;
-    public static int payPalFlag = 8;
+    public static int cardFlag = View.GONE;
+    public static int truemoneyFlag = View.GONE;
+    public static int dtacFlag = View.GONE;
+    public static int zestFlag = View.GONE;
+    public static int molCardFlag = View.GONE;
+    public static int molCardEwFlag = View.GONE;
+    public static int flagJ = View.GONE;
+    public static int philippinesFlag = View.GONE;
+    public static int thailandNewFlag = View.GONE;
+    public static int call12Flag = View.GONE;
+    public static int molPointFlag = View.GONE;
+    public static int zestProductFlag = View.GONE;
+    public static int truemoneyProductFlag = View.GONE;
+    public static int dtacProductFlag = View.GONE;
+    public static int indonesiaFlag = View.GONE;
+    public static int payPalFlag = View.GONE;
     public static String version;
     public static String currencySymbol;
     public static String region;

@@ -149,9 +149,9 @@ public class PayDialog {
                         showAllCountries();
                     }
                 } else {
-                    if (PayConfigManager.molCardEwFlag == 8 && PayConfigManager.molCardFlag == 8
-                            && PayConfigManager.zestFlag == 8
-                            && PayConfigManager.payPalFlag == 8) {
+                    if (PayConfigManager.molCardEwFlag == View.GONE && PayConfigManager.molCardFlag == View.GONE
+                            && PayConfigManager.zestFlag == View.GONE
+                            && PayConfigManager.payPalFlag == View.GONE) {
                         if (PayConfigManager.indonesiaFlag == 0) {
                             showCountry("Indonesia"); //前四种都是不开放的
                         } else if (PayConfigManager.truemoneyFlag == 0) {

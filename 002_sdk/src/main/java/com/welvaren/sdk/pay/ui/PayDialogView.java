@@ -18,8 +18,8 @@ class PayDialogView extends TopUpView {
             if (owner.dialog != null) {
                 WindowManager.LayoutParams params = owner.dialog.getWindow()
                         .getAttributes();
-                params.width = -1;
-                params.height = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.MATCH_PARENT;
                 owner.dialog.getWindow().setAttributes(params);
             }
         }
