@@ -1,9 +1,11 @@
 package com.welvaren.sdk.pay.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -91,13 +93,13 @@ public class TopUpView {
       FrameLayout.LayoutParams mainParams = new FrameLayout.LayoutParams(ScreenUtil.layoutWidth, ScreenUtil.layoutHeight);
       main.setLayoutParams(mainParams);
       // In LinearLayout, orientation 1 is vertical: the header is stacked above the body.
-      main.setOrientation(1);
-      main.setBackgroundColor(-1);
+      main.setOrientation(LinearLayout.VERTICAL);
+      main.setBackgroundColor(Color.WHITE);
       LinearLayout body = new LinearLayout(this.context);
-      LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       body.setLayoutParams(bodyParams);
       // Orientation 0 is horizontal: the channel column sits to the left of the content pane.
-      body.setOrientation(0);
+      body.setOrientation(LinearLayout.HORIZONTAL);
       // The channel scroll view is added before the content, so the channel column appears on the
       // left.
       body.addView(this.channelScrollView);
@@ -593,11 +595,11 @@ public class TopUpView {
    private void buildHeader() {
       LinearLayout header = new LinearLayout(this.context);
       // The header is 65dp tall and the bar inside it is 60dp.
-      LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(65.0F));
+      LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(65.0F));
       header.setLayoutParams(headerParams);
-      header.setOrientation(1);
-      RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, ScreenUtil.dip2px(60.0F));
-      barParams.addRule(15);
+      header.setOrientation(LinearLayout.VERTICAL);
+      RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(60.0F));
+      barParams.addRule(RelativeLayout.CENTER_VERTICAL);
       RelativeLayout bar = new RelativeLayout(this.context);
       bar.setLayoutParams(barParams);
       bar.setBackgroundColor(-757749);
@@ -613,8 +615,8 @@ public class TopUpView {
       RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(30.0F), ScreenUtil.dip2px(30.0F));
       // Rule 11 aligns the button to the parent's right edge and rule 13 centers it. The 20dp
       // right margin then insets it from that edge.
-      closeParams.addRule(11);
-      closeParams.addRule(13);
+      closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+      closeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       closeParams.rightMargin = ScreenUtil.dip2px(20.0F);
       close.setLayoutParams(closeParams);
       Drawable closeImage = ScreenUtil.getDrawable("ClosePayDialog.png");
@@ -625,10 +627,10 @@ public class TopUpView {
       header.addView(bar);
       // the notice bar is built but never attached to the header
       LinearLayout noticeBar = new LinearLayout(this.context);
-      LinearLayout.LayoutParams noticeBarParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(25.0F));
+      LinearLayout.LayoutParams noticeBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(25.0F));
       noticeBar.setBackgroundColor(-16777165);
       noticeBar.setLayoutParams(noticeBarParams);
-      noticeBar.setGravity(17);
+      noticeBar.setGravity(Gravity.CENTER);
       FocuslessTextView notice = new FocuslessTextView(this, this.context);
       notice.setLines(1);
       notice.setMaxLines(1);
@@ -637,9 +639,9 @@ public class TopUpView {
       notice.setEllipsize(marquee);
       // A repeat limit of -1 makes the marquee scroll indefinitely.
       notice.setMarqueeRepeatLimit(-1);
-      new LinearLayout.LayoutParams(-1, -1);
-      notice.setTextColor(-1);
-      notice.setGravity(17);
+      new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+      notice.setTextColor(Color.WHITE);
+      notice.setGravity(Gravity.CENTER);
       String title = LocalStrings.get("充值公告");
       notice.setText(title);
       this.noticeTitle = notice;
@@ -649,14 +651,14 @@ public class TopUpView {
 
    private void buildChannelList() {
       LinearLayout outer = new LinearLayout(this.context);
-      LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       outer.setLayoutParams(outerParams);
-      outer.setOrientation(0);
+      outer.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout column = new LinearLayout(this.context);
-      LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(155.0F), -1);
+      LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(155.0F), LinearLayout.LayoutParams.MATCH_PARENT);
       columnParams.leftMargin = ScreenUtil.dip2px(0.0F);
       column.setLayoutParams(columnParams);
-      column.setOrientation(1);
+      column.setOrientation(LinearLayout.VERTICAL);
       Button google = new Button(this.context);
       // One LayoutParams instance is shared by every channel button. Changing it would resize them
       // all.
@@ -768,7 +770,7 @@ public class TopUpView {
       payPal.setVisibility(8);
       this.payPalButton = payPal;
       ScrollView scroll = new ScrollView(this.context);
-      LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(155.0F), -1);
+      LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(155.0F), LinearLayout.LayoutParams.MATCH_PARENT);
       scroll.setLayoutParams(scrollParams);
       // The order of these addView calls sets the top-to-bottom order of the channel buttons in
       // the column.
@@ -794,44 +796,44 @@ public class TopUpView {
 
    private void buildContent() {
       LinearLayout content = new LinearLayout(this.context);
-      LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       contentParams.leftMargin = ScreenUtil.dip2px(17.0F);
       contentParams.rightMargin = ScreenUtil.dip2px(17.0F);
       contentParams.topMargin = ScreenUtil.dip2px(2.0F);
       contentParams.bottomMargin = ScreenUtil.dip2px(8.0F);
       content.setLayoutParams(contentParams);
       // Gravity 17 centers the children both horizontally and vertically.
-      content.setGravity(17);
-      content.setOrientation(1);
+      content.setGravity(Gravity.CENTER);
+      content.setOrientation(LinearLayout.VERTICAL);
       GradientDrawable contentBorder = new GradientDrawable();
-      contentBorder.setColor(-1);
+      contentBorder.setColor(Color.WHITE);
       float contentRadius = (float)ScreenUtil.dip2px(4.0F);
       contentBorder.setCornerRadius(contentRadius);
       int contentStrokeWidth = ScreenUtil.dip2px(1.0F);
       contentBorder.setStroke(contentStrokeWidth, -1513240);
       content.setBackgroundDrawable(contentBorder);
       LinearLayout topRow = new LinearLayout(this.context);
-      LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       topRowParams.topMargin = ScreenUtil.dip2px(2.0F);
       topRowParams.rightMargin = ScreenUtil.dip2px(10.0F);
-      topRow.setGravity(16);
+      topRow.setGravity(Gravity.CENTER_VERTICAL);
       topRow.setLayoutParams(topRowParams);
-      topRow.setOrientation(0);
+      topRow.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout inputColumn = new LinearLayout(this.context);
-      LinearLayout.LayoutParams inputColumnParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams inputColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       // In the horizontal top row, the input column has weight 1 and the top-up buttons have
       // weight 4 each. Leftover width is shared in that ratio.
       inputColumnParams.weight = 1.0F;
       inputColumnParams.leftMargin = ScreenUtil.dip2px(10.0F);
-      inputColumn.setOrientation(1);
-      inputColumn.setGravity(16);
+      inputColumn.setOrientation(LinearLayout.VERTICAL);
+      inputColumn.setGravity(Gravity.CENTER_VERTICAL);
       inputColumn.setLayoutParams(inputColumnParams);
       EditText serial = new EditText(this.context);
-      LinearLayout.LayoutParams serialParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(32.0F));
+      LinearLayout.LayoutParams serialParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(32.0F));
       serialParams.leftMargin = ScreenUtil.dip2px(10.0F);
       serialParams.topMargin = ScreenUtil.dip2px(2.0F);
       GradientDrawable serialBorder = new GradientDrawable();
-      serialBorder.setColor(-1);
+      serialBorder.setColor(Color.WHITE);
       float serialRadius = (float)ScreenUtil.dip2px(4.0F);
       serialBorder.setCornerRadius(serialRadius);
       int serialStrokeWidth = ScreenUtil.dip2px(1.0F);
@@ -845,10 +847,10 @@ public class TopUpView {
       this.serialEdit = serial;
       inputColumn.addView(this.serialEdit);
       EditText pin = new EditText(this.context);
-      LinearLayout.LayoutParams pinParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(32.0F));
+      LinearLayout.LayoutParams pinParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(32.0F));
       pinParams.leftMargin = ScreenUtil.dip2px(10.0F);
       GradientDrawable pinBorder = new GradientDrawable();
-      pinBorder.setColor(-1);
+      pinBorder.setColor(Color.WHITE);
       float pinRadius = (float)ScreenUtil.dip2px(4.0F);
       pinBorder.setCornerRadius(pinRadius);
       int pinStrokeWidth = ScreenUtil.dip2px(1.0F);
@@ -862,36 +864,36 @@ public class TopUpView {
       this.pinEdit = pin;
       inputColumn.addView(this.pinEdit);
       Button smallTopUp = new Button(this.context);
-      LinearLayout.LayoutParams smallTopUpParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(33.0F));
+      LinearLayout.LayoutParams smallTopUpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(33.0F));
       smallTopUpParams.weight = 4.0F;
       smallTopUpParams.leftMargin = ScreenUtil.dip2px(10.0F);
       smallTopUp.setLayoutParams(smallTopUpParams);
       Drawable smallTopUpImage = ScreenUtil.getDrawable("pay_thailand_topup_small.png");
       smallTopUp.setBackgroundDrawable(smallTopUpImage);
-      smallTopUp.setGravity(16);
+      smallTopUp.setGravity(Gravity.CENTER_VERTICAL);
       smallTopUp.setVisibility(8);
       smallTopUp.setOnClickListener(this.clickListener);
       this.smallTopUpButton = smallTopUp;
       Button largeTopUp = new Button(this.context);
-      LinearLayout.LayoutParams largeTopUpParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(64.0F));
+      LinearLayout.LayoutParams largeTopUpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(64.0F));
       largeTopUpParams.weight = 4.0F;
       largeTopUpParams.leftMargin = ScreenUtil.dip2px(10.0F);
       largeTopUpParams.topMargin = ScreenUtil.dip2px(2.0F);
       largeTopUp.setLayoutParams(largeTopUpParams);
       Drawable largeTopUpImage = ScreenUtil.getDrawable("pay_thailand_topup_large.png");
       largeTopUp.setBackgroundDrawable(largeTopUpImage);
-      largeTopUp.setGravity(16);
+      largeTopUp.setGravity(Gravity.CENTER_VERTICAL);
       largeTopUp.setVisibility(8);
       // Both top-up buttons use the shared click listener, which tells them apart by view
       // identity.
       largeTopUp.setOnClickListener(this.clickListener);
       this.largeTopUpButton = largeTopUp;
       RelativeLayout logoBox = new RelativeLayout(this.context);
-      LinearLayout.LayoutParams logoBoxParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams logoBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       logoBox.setLayoutParams(logoBoxParams);
       ImageView logo = new ImageView(this.context);
       RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(80.0F), ScreenUtil.dip2px(40.0F));
-      logoParams.addRule(14);
+      logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       logo.setLayoutParams(logoParams);
       Drawable logoImageDrawable = ScreenUtil.getDrawable("MOL-PAY-EW.png");
       logo.setBackgroundDrawable(logoImageDrawable);
@@ -906,25 +908,25 @@ public class TopUpView {
       topRow.addView(this.largeTopUpButton);
       topRow.addView(logoBox);
       LinearLayout infoColumn = new LinearLayout(this.context);
-      LinearLayout.LayoutParams infoColumnParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams infoColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       infoColumnParams.rightMargin = ScreenUtil.dip2px(10.0F);
       infoColumnParams.topMargin = ScreenUtil.dip2px(2.0F);
       infoColumnParams.leftMargin = ScreenUtil.dip2px(10.0F);
-      infoColumn.setOrientation(1);
-      infoColumn.setGravity(1);
+      infoColumn.setOrientation(LinearLayout.VERTICAL);
+      infoColumn.setGravity(Gravity.CENTER_HORIZONTAL);
       infoColumn.setLayoutParams(infoColumnParams);
       TextView hint = new TextView(this.context);
-      LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       hint.setLayoutParams(hintParams);
-      hint.setTextColor(-16777216);
+      hint.setTextColor(Color.BLACK);
       hint.setText("Via this top up channel, you will enter the MOL website and pay with E-Wallet.");
       hint.setVisibility(0);
       this.hintText = hint;
       infoColumn.addView(hint);
       // the MOL pay panel is built but never attached to a parent
       RelativeLayout panel = new RelativeLayout(this.context);
-      LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(46.0F));
-      panelParams.gravity = 16;
+      LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(46.0F));
+      panelParams.gravity = Gravity.CENTER_VERTICAL;
       panel.setLayoutParams(panelParams);
       Drawable panelBackground = ScreenUtil.getDrawable("molpay_layout.png");
       panel.setBackgroundDrawable(panelBackground);
@@ -932,37 +934,37 @@ public class TopUpView {
       this.molPayPanel = panel;
       ImageView icon = new ImageView(this.context);
       RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(50.0F), ScreenUtil.dip2px(50.0F));
-      iconParams.addRule(9);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       iconParams.leftMargin = ScreenUtil.dip2px(40.0F);
       icon.setLayoutParams(iconParams);
       this.panelIcon = icon;
       TextView panelLabel = new TextView(this.context);
-      RelativeLayout.LayoutParams panelLabelParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(200.0F), -1);
-      panelLabelParams.addRule(13);
-      panelLabelParams.addRule(9);
+      RelativeLayout.LayoutParams panelLabelParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(200.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+      panelLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+      panelLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       panelLabelParams.leftMargin = ScreenUtil.dip2px(130.0F);
       panelLabel.setLayoutParams(panelLabelParams);
-      panelLabel.setGravity(17);
-      panelLabel.setTextColor(-65536);
+      panelLabel.setGravity(Gravity.CENTER);
+      panelLabel.setTextColor(Color.RED);
       this.panelText = panelLabel;
       this.molPayPanel.addView(this.panelIcon);
       this.molPayPanel.addView(this.panelText);
       TextView channelHint = new TextView(this.context);
-      LinearLayout.LayoutParams channelHintParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dip2px(46.0F));
+      LinearLayout.LayoutParams channelHintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(46.0F));
       channelHintParams.topMargin = ScreenUtil.dip2px(10.0F);
       channelHintParams.bottomMargin = ScreenUtil.dip2px(20.0F);
       channelHint.setLayoutParams(channelHintParams);
-      channelHint.setTextColor(-16777216);
+      channelHint.setTextColor(Color.BLACK);
       channelHint.setVisibility(8);
       this.channelHintText = channelHint;
       infoColumn.addView(channelHint);
       Button confirm = new Button(this.context);
       LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(120.0F), ScreenUtil.dip2px(46.0F));
       confirm.setLayoutParams(confirmParams);
-      confirm.setGravity(17);
+      confirm.setGravity(Gravity.CENTER);
       confirm.setText("Confirm");
-      confirm.setTextColor(-1);
+      confirm.setTextColor(Color.WHITE);
       GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.BOTTOM_TOP;
       int[] gradientColors = new int[]{-757749, -757749};
       GradientDrawable confirmGradient = new GradientDrawable(gradientOrientation, gradientColors);
@@ -975,15 +977,15 @@ public class TopUpView {
       this.confirmButton = confirm;
       infoColumn.addView(this.confirmButton);
       LinearLayout channelList = new LinearLayout(this.context);
-      LinearLayout.LayoutParams channelListParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams channelListParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       channelListParams.rightMargin = ScreenUtil.dip2px(10.0F);
       channelListParams.topMargin = ScreenUtil.dip2px(2.0F);
       channelListParams.leftMargin = ScreenUtil.dip2px(10.0F);
-      channelList.setOrientation(1);
+      channelList.setOrientation(LinearLayout.VERTICAL);
       channelList.setLayoutParams(channelListParams);
       this.channelListLayout = channelList;
       ScrollView scroll = new ScrollView(this.context);
-      LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       scroll.setLayoutParams(scrollParams);
       scroll.setVerticalScrollBarEnabled(false);
       // These margins are set after setLayoutParams. They still take effect because the scroll
