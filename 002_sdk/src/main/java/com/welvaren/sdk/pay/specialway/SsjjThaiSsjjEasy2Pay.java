@@ -206,8 +206,7 @@ public class SsjjThaiSsjjEasy2Pay {
 
 		@Override
 		protected void onPreExecute() {
-			AppInfo info = SsjjThaiSsjjEasy2Pay.getAppInfo(ct);
-			info.fillParams(postParams);
+			SsjjThaiSsjjEasy2Pay.getAppInfo(ct).fillParams(postParams);
 		}
 
 		@Override

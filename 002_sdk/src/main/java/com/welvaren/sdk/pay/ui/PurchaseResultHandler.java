@@ -9,8 +9,7 @@ final class PurchaseResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		
-		int what = msg.what;
-		switch(what){
+		switch(msg.what){
 		case 1000:
 			if(GoogleWalletManager.purchaseListener!=null){
 				Log.i("google wallet", "mPurchaseCallBackListener.onPurchaseSuccess()");

@@ -1081,8 +1081,7 @@ public class TopUpView {
             // This does not clear the layout first. Every caller runs removeAllViews beforehand,
             // or rows from the previous channel would stay above the new ones.
             layout.addView(rowLayout);
-            PaymentRow[] items = this.channelItems;
-            items[index] = row;
+            this.channelItems[index] = row;
          }
       }
 
