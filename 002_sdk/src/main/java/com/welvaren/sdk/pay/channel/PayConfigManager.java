@@ -43,8 +43,8 @@ public class PayConfigManager {
 	public static int visibilityRowI = View.GONE;
 	public static int visibilityDefault = View.GONE;
 
-	public static String pendingOrderId = "";
-	public static String pendingReceipt = "";
+	public static String merchantId = "";
+	public static String secretKey = "";
 	public static String gameCode;
 	public static String orderCode;
 	public static String channelCode;

@@ -345,8 +345,8 @@ class ProductListCallback extends RequestCallBack
 						JSONArray easy2payArr = easy2payJson.getJSONArray("product_list");
 						JSONObject easy2payParamJson = new JSONObject(easy2payJson.getString("e2p_parameter")).getJSONObject("THB");
 						
-						PayConfigManager.pendingOrderId = easy2payParamJson.getString("merchant_id");
-						PayConfigManager.pendingReceipt = easy2payParamJson.getString("secret_key");
+						PayConfigManager.merchantId = easy2payParamJson.getString("merchant_id");
+						PayConfigManager.secretKey = easy2payParamJson.getString("secret_key");
 						owner.extraChannels = new ChannelInfo[easy2payArr.length()];
 						
 						for (int index = 0; index < easy2payArr.length(); index++)

@@ -81,11 +81,11 @@ public class SsjjThaiSsjjEasy2Pay {
 	{
 		this.mContext = context;
 		this.welvarenInfo = stInfo;
-		String orderId = PayConfigManager.pendingOrderId;
-		String receipt = PayConfigManager.pendingReceipt;
+		String merchantId = PayConfigManager.merchantId;
+		String secretKey = PayConfigManager.secretKey;
 
 		// both values are required to set up the Easy2Pay client
-		if("".equals(orderId) || "".equals(receipt) )
+		if("".equals(merchantId) || "".equals(secretKey) )
 		{
 			CommonUtil.showAlert(context, "警告提示", "没有获取到所需的充值信息，请联系技术支持");
 		}
@@ -95,8 +95,8 @@ public class SsjjThaiSsjjEasy2Pay {
 			// OrderInfoCallback paths dismiss it.
 			progressDialog = ProgressDialog.show(mContext, LocalStrings.get("请稍后"), LocalStrings.get("發送訂單中..."), true, false);
 			payClient = new Easy2Pay(context,
-					orderId,
-					receipt,
+					merchantId,
+					secretKey,
 					60,
 					true, Easy2Pay.Language.TH);
 

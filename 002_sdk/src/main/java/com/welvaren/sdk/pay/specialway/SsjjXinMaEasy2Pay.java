@@ -62,13 +62,13 @@ public class SsjjXinMaEasy2Pay {
 	public void easy2Pay(Context context, WelvarenTradeInfo tradeInfo,SsjjPurchaseCallBackListener ptLinster){
 		mContext = context;
 		welvarenInfo = tradeInfo;
-		String faqUrl=PayConfigManager.faqUrl;
-		String termsUrl=PayConfigManager.termsUrl;
-		if("".equals(faqUrl)||"".equals(termsUrl)){
+		String merchantId=PayConfigManager.myrMerchantId;
+		String secretKey=PayConfigManager.myrSecretKey;
+		if("".equals(merchantId)||"".equals(secretKey)){
 			CommonUtil.showAlert(mContext, "警告提示", "没有获取到所需的充值信息，请联系技术支持");
 		}else{
 			progressDialog=ProgressDialog.show(mContext, LocalStrings.get("请稍后"), LocalStrings.get("發送訂單中..."),true,false);
-			e2p=new Easy2Pay(context,faqUrl,termsUrl,60,true,com.android.easy2pay.Easy2Pay.Language.EN);
+			e2p=new Easy2Pay(context,merchantId,secretKey,60,true,com.android.easy2pay.Easy2Pay.Language.EN);
 			SsjjEasy2PayListener listener=new SsjjEasy2PayListener(context, ptLinster);
 			e2p.setEasy2PayListener(listener);
 			getPtxid();

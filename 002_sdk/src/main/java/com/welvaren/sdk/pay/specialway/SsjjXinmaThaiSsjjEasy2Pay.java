@@ -72,10 +72,10 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 			WelvarenTradeInfo welvarenInfo, SsjjPurchaseCallBackListener listener) {
 		this.mContext = mContext;
 		this.welvarenInfo = welvarenInfo;
-		String supportEmail = PayConfigManager.supportEmail;
-		String supportPhone = PayConfigManager.supportPhone;		
+		String merchantId = PayConfigManager.thbMerchantId;
+		String secretKey = PayConfigManager.thbSecretKey;		
 
-		if ("".equals(supportEmail) || "".equals(supportPhone)) {
+		if ("".equals(merchantId) || "".equals(secretKey)) {
 			CommonUtil.showAlert(mContext, "警告提示", "没有获取到所需的充值信息，请联系技术支持");
 			return;
 		}
@@ -84,7 +84,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 				LocalStrings.get("请稍后"), LocalStrings.get("發送訂單中..."),
 				true, false);
 
-		e2p = new Easy2Pay(mContext, supportEmail, supportPhone, 60, true,
+		e2p = new Easy2Pay(mContext, merchantId, secretKey, 60, true,
 				Easy2Pay.Language.TH);
 		SsjjEasy2PayListener payListener = new SsjjEasy2PayListener(this,
 				mContext, listener);

@@ -54,10 +54,10 @@ public class PayConfigManager {
     public static String currencySymbol;
     public static String region;
     public static boolean molPointEnabled = false;
-    public static String supportEmail = "";
-    public static String supportPhone = "";
-    public static String faqUrl = "";
-    public static String termsUrl = "";
+    public static String thbMerchantId = "";
+    public static String thbSecretKey = "";
+    public static String myrMerchantId = "";
+    public static String myrSecretKey = "";
     ChannelInfo[] productsB;
     ChannelInfo[] productsC;
     ChannelInfo[] productsD;

@@ -145,8 +145,8 @@ class ProductListCallback extends RequestCallBack {
 										&& vJson.has("MYR")) {
 									JSONObject e2pProduct = e2p_parameter
 											.getJSONObject("MYR");
-									PayConfigManager.faqUrl = e2pProduct.getString("merchant_id");
-									PayConfigManager.termsUrl = e2pProduct.getString("secret_key");
+									PayConfigManager.myrMerchantId = e2pProduct.getString("merchant_id");
+									PayConfigManager.myrSecretKey = e2pProduct.getString("secret_key");
 									JSONArray productList = vJson
 											.getJSONArray("MYR");
 									this.config.productsE = new ChannelInfo[productList.length()];
@@ -171,8 +171,8 @@ class ProductListCallback extends RequestCallBack {
 										&& vJson.has("THB")) {
 									JSONObject e2pProduct = e2p_parameter
 											.getJSONObject("THB");
-									PayConfigManager.supportEmail = e2pProduct.getString("merchant_id");
-									PayConfigManager.supportPhone = e2pProduct.getString("secret_key");
+									PayConfigManager.thbMerchantId = e2pProduct.getString("merchant_id");
+									PayConfigManager.thbSecretKey = e2pProduct.getString("secret_key");
 									JSONArray productList = vJson
 											.getJSONArray("THB");
 									this.config.productsJ = new ChannelInfo[productList.length()];
