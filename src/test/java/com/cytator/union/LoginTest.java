@@ -463,9 +463,9 @@ public class LoginTest extends GameTestBase {
 		register("olga", "secret1");
 		openLogin();
 		submit("olga", "secret1", "登录");
-		waitFor(() -> PayChannelRegistry.getInstance().getGroup1() != null);
-		assertEquals(4, PayChannelRegistry.getInstance().getGroup1().length);
-		assertEquals("USD", com.welvaren.sdk.pay.ui.PayConfigManager.version);
+		waitFor(() -> PayChannelRegistry.getInstance().getGoogleWalletChannels() != null);
+		assertEquals(4, PayChannelRegistry.getInstance().getGoogleWalletChannels().length);
+		assertEquals("USD", com.welvaren.sdk.pay.ui.PayConfigManager.platCurrency);
 
 		Welvaren.init(activity, Welvaren.clientId, Welvaren.clientKey, Welvaren.googleKey, "5");
 		activity.login();
@@ -490,7 +490,7 @@ public class LoginTest extends GameTestBase {
 		openLogin();
 		submit("paul", "secret1", "登录");
 		awaitSuccess(1);
-		waitFor(() -> PayChannelRegistry.getInstance().getGroup1() != null);
+		waitFor(() -> PayChannelRegistry.getInstance().getGoogleWalletChannels() != null);
 		assertEquals(2, tries.size());
 		long apart = tries.get(1) - tries.get(0);
 		assertTrue("apart " + apart, apart > 9500 && apart < 12000);

@@ -7,108 +7,108 @@ public class PayChannelRegistry {
 
     public static int CHANNEL_COUNT = 9;
 
-    private ChannelInfo[] group1;
+    private ChannelInfo[] googleWalletChannels;
 
-    private ChannelInfo[] group2;
-    private ChannelInfo[] group3;
-    private ChannelInfo[] group4;
-    private ChannelInfo[] group5;
-    private ChannelInfo[] group6;
-    private ChannelInfo[] group7;
+    private ChannelInfo[] myCardChannels;
+    private ChannelInfo[] molEWalletChannels;
+    private ChannelInfo[] molPrepaidCardChannels;
+    private ChannelInfo[] easy2payMyrChannels;
+    private ChannelInfo[] newE2pPhpChannels;
+    private ChannelInfo[] newE2pIdrChannels;
 
-    private ChannelInfo[] group8;
-    private ChannelInfo[] group9;
+    private ChannelInfo[] paypalChannels;
+    private ChannelInfo[] molPointChannels;
 
-    private ChannelInfo[] group10;
-    private ChannelInfo[] group11;
-    private ChannelInfo[] group12;
+    private ChannelInfo[] call12Channels;
+    private ChannelInfo[] zestChannels;
+    private ChannelInfo[] dtacChannels;
 
-    private ChannelInfo[] group13;
+    private ChannelInfo[] trueMoneyChannels;
 
-    private ChannelInfo[] group14;
+    private ChannelInfo[] easy2payThbChannels;
 
-    private ChannelInfo[] group15;
+    private ChannelInfo[] newE2pThbChannels;
 
-    public void setGroups(ChannelInfo[] group1, ChannelInfo[] group2, ChannelInfo[] group3,
-                          ChannelInfo[] group5, ChannelInfo[] group6, ChannelInfo[] group7,
-                          ChannelInfo[] group4, ChannelInfo[] group8, ChannelInfo[] group9,
-                          ChannelInfo[] group10, ChannelInfo[] group11, ChannelInfo[] group12,
-                          ChannelInfo[] group13, ChannelInfo[] group14, ChannelInfo[] group15) {
-        this.group1 = group1;
-        this.group2 = group2;
-        this.group3 = group3;
-        this.group4 = group4;
-        this.group5 = group5;
-        this.group6 = group6;
-        this.group7 = group7;
-        this.group8 = group8;
-        this.group9 = group9;
-        this.group10 = group10;
-        this.group11 = group11;
-        this.group12 = group12;
-        this.group13 = group13;
-        this.group14 = group14;
-        this.group15 = group15;
+    public void setGroups(ChannelInfo[] googleWalletChannels, ChannelInfo[] myCardChannels, ChannelInfo[] molEWalletChannels,
+                          ChannelInfo[] easy2payMyrChannels, ChannelInfo[] newE2pPhpChannels, ChannelInfo[] newE2pIdrChannels,
+                          ChannelInfo[] molPrepaidCardChannels, ChannelInfo[] paypalChannels, ChannelInfo[] molPointChannels,
+                          ChannelInfo[] call12Channels, ChannelInfo[] zestChannels, ChannelInfo[] dtacChannels,
+                          ChannelInfo[] trueMoneyChannels, ChannelInfo[] easy2payThbChannels, ChannelInfo[] newE2pThbChannels) {
+        this.googleWalletChannels = googleWalletChannels;
+        this.myCardChannels = myCardChannels;
+        this.molEWalletChannels = molEWalletChannels;
+        this.molPrepaidCardChannels = molPrepaidCardChannels;
+        this.easy2payMyrChannels = easy2payMyrChannels;
+        this.newE2pPhpChannels = newE2pPhpChannels;
+        this.newE2pIdrChannels = newE2pIdrChannels;
+        this.paypalChannels = paypalChannels;
+        this.molPointChannels = molPointChannels;
+        this.call12Channels = call12Channels;
+        this.zestChannels = zestChannels;
+        this.dtacChannels = dtacChannels;
+        this.trueMoneyChannels = trueMoneyChannels;
+        this.easy2payThbChannels = easy2payThbChannels;
+        this.newE2pThbChannels = newE2pThbChannels;
     }
 
-    public ChannelInfo[] getGroup1() {
-        return group1;
+    public ChannelInfo[] getGoogleWalletChannels() {
+        return googleWalletChannels;
     }
 
-    public ChannelInfo[] getGroup2() {
-        return group2;
+    public ChannelInfo[] getMyCardChannels() {
+        return myCardChannels;
     }
 
-    public ChannelInfo[] getGroup3() {
-        return group3;
+    public ChannelInfo[] getMolEWalletChannels() {
+        return molEWalletChannels;
     }
 
-    public ChannelInfo[] getGroup9() {
-        return group9;
+    public ChannelInfo[] getMolPointChannels() {
+        return molPointChannels;
     }
 
-    public ChannelInfo[] getGroup5() {
-        return group5;
+    public ChannelInfo[] getEasy2payMyrChannels() {
+        return easy2payMyrChannels;
     }
 
-    public ChannelInfo[] getGroup6() {
-        return group6;
+    public ChannelInfo[] getNewE2pPhpChannels() {
+        return newE2pPhpChannels;
     }
 
-    public ChannelInfo[] getGroup7() {
-        return group7;
+    public ChannelInfo[] getNewE2pIdrChannels() {
+        return newE2pIdrChannels;
     }
 
-    public ChannelInfo[] getGroup8() {
-        return group8;
+    public ChannelInfo[] getPaypalChannels() {
+        return paypalChannels;
     }
 
-    public ChannelInfo[] getGroup4() {
-        return group4;
+    public ChannelInfo[] getMolPrepaidCardChannels() {
+        return molPrepaidCardChannels;
     }
 
-    public ChannelInfo[] getGroup10() {
-        return group10;
+    public ChannelInfo[] getCall12Channels() {
+        return call12Channels;
     }
 
-    public ChannelInfo[] getGroup11() {
-        return group11;
+    public ChannelInfo[] getZestChannels() {
+        return zestChannels;
     }
 
-    public ChannelInfo[] getGroup12() {
-        return group12;
+    public ChannelInfo[] getDtacChannels() {
+        return dtacChannels;
     }
 
-    public ChannelInfo[] getGroup13() {
-        return group13;
+    public ChannelInfo[] getTrueMoneyChannels() {
+        return trueMoneyChannels;
     }
 
-    public ChannelInfo[] getGroup14() {
-        return group14;
+    public ChannelInfo[] getEasy2payThbChannels() {
+        return easy2payThbChannels;
     }
 
-    public ChannelInfo[] getGroup15() {
-        return group15;
+    public ChannelInfo[] getNewE2pThbChannels() {
+        return newE2pThbChannels;
     }
 
     public static PayChannelRegistry instance;

@@ -50,24 +50,24 @@ public class PayConfigManager {
     public static int dtacProductFlag = View.GONE;
     public static int indonesiaFlag = View.GONE;
     public static int payPalFlag = View.GONE;
-    public static String version;
-    public static String currencySymbol;
-    public static String region;
+    public static String platCurrency;
+    public static String inAppProductName;
+    public static String areaCode;
     public static boolean molPointEnabled = false;
     public static String thbMerchantId = "";
     public static String thbSecretKey = "";
     public static String myrMerchantId = "";
     public static String myrSecretKey = "";
-    ChannelInfo[] productsB;
-    ChannelInfo[] productsC;
-    ChannelInfo[] productsD;
-    ChannelInfo[] productsE;
-    ChannelInfo[] productsF;
-    ChannelInfo[] productsG;
-    ChannelInfo[] productsH;
-    ChannelInfo[] productsI;
-    ChannelInfo[] productsJ;
-    ChannelInfo[] productsK;
+    ChannelInfo[] productGoogleWallet;
+    ChannelInfo[] productMyCard;
+    ChannelInfo[] productMolEWallet;
+    ChannelInfo[] productEasy2payMyr;
+    ChannelInfo[] productNewE2pPhp;
+    ChannelInfo[] productMolPrepaidCard;
+    ChannelInfo[] productNewE2pIdr;
+    ChannelInfo[] productPaypal;
+    ChannelInfo[] productEasy2payThb;
+    ChannelInfo[] productNewE2pThb;
     ChannelInfo[] product12call;
     ChannelInfo[] productMolPoint;
     ChannelInfo[] productZest;
@@ -108,10 +108,10 @@ public class PayConfigManager {
                                 String goldNum = product.getString("gold_num");
                                 // Example: price 100 and gold_num 500 with symbol "G" give "100
                                 // THB——500G".
-                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + currencySymbol;
+                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + inAppProductName;
                                 // The image index follows the item index with no upper limit here;
                                 // item 8 gives thail_pay_image8.png.
-                                product12call[i] = new ChannelInfo("12call_" + i, "thail_pay_image" + i + ".png", name, goldNum + currencySymbol, goldNum);
+                                product12call[i] = new ChannelInfo("12call_" + i, "thail_pay_image" + i + ".png", name, goldNum + inAppProductName, goldNum);
                             }
                             call12Flag = 0;
                         } catch (Exception e) {
@@ -133,10 +133,10 @@ public class PayConfigManager {
                                     String image = "thail_pay_image" + i + ".png";
                                 }
                                 String goldNum = product.getString("gold_num");
-                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + currencySymbol;
+                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + inAppProductName;
                                 // Ids use the "12call_" prefix for every sub-channel, so ids
                                 // repeat between lists.
-                                productMolPoint[i] = new ChannelInfo("12call_" + i, "thail_pay_image" + i + ".png", name, goldNum + currencySymbol, goldNum);
+                                productMolPoint[i] = new ChannelInfo("12call_" + i, "thail_pay_image" + i + ".png", name, goldNum + inAppProductName, goldNum);
                             }
                             molPointFlag = 0;
                         } catch (Exception e) {
@@ -155,8 +155,8 @@ public class PayConfigManager {
                                     String image = "thail_pay_image" + i + ".png";
                                 }
                                 String goldNum = product.getString("gold_num");
-                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + currencySymbol;
-                                productZest[i] = new ChannelInfo("12call_" + i, "thail_pay_image" + i + ".png", name, goldNum + currencySymbol, goldNum);
+                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + inAppProductName;
+                                productZest[i] = new ChannelInfo("12call_" + i, "thail_pay_image" + i + ".png", name, goldNum + inAppProductName, goldNum);
                             }
                             zestProductFlag = 0;
                         } catch (Exception e) {
@@ -179,8 +179,8 @@ public class PayConfigManager {
                                     image = "thail_pay_image7.png";
                                 }
                                 String goldNum = product.getString("gold_num");
-                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + currencySymbol;
-                                productTrueMoney[i] = new ChannelInfo("12call_" + i, image, name, goldNum + currencySymbol, goldNum);
+                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + inAppProductName;
+                                productTrueMoney[i] = new ChannelInfo("12call_" + i, image, name, goldNum + inAppProductName, goldNum);
                             }
                             truemoneyProductFlag = 0;
                         } catch (Exception e) {
@@ -202,8 +202,8 @@ public class PayConfigManager {
                                     image = "thail_pay_image7.png";
                                 }
                                 String goldNum = product.getString("gold_num");
-                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + currencySymbol;
-                                productDtac[i] = new ChannelInfo("12call_" + i, image, name, goldNum + currencySymbol, goldNum);
+                                String name = product.getString("price") + " THB——" + product.getString("gold_num") + inAppProductName;
+                                productDtac[i] = new ChannelInfo("12call_" + i, image, name, goldNum + inAppProductName, goldNum);
                             }
                             dtacProductFlag = 0;
                         } catch (Exception e) {

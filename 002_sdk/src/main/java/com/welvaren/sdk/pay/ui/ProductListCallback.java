@@ -57,26 +57,26 @@ class ProductListCallback extends RequestCallBack {
 					JSONObject list = new JSONObject(jsonContentObject
 							.getString("pay_list"));
 					if (jsonContentObject.has("plat_currency"))
-						PayConfigManager.version = jsonContentObject.getString("plat_currency");
+						PayConfigManager.platCurrency = jsonContentObject.getString("plat_currency");
 					if (jsonContentObject.has("in_app_product_name"))
-						PayConfigManager.currencySymbol = jsonContentObject.getString("in_app_product_name");
+						PayConfigManager.inAppProductName = jsonContentObject.getString("in_app_product_name");
 					if (jsonContentObject.has("area_code"))
-						PayConfigManager.region = jsonContentObject.getString("area_code");
-					DeviceInfo.getInstance(this.config.context).extraInfo = PayConfigManager.region;
+						PayConfigManager.areaCode = jsonContentObject.getString("area_code");
+					DeviceInfo.getInstance(this.config.context).extraInfo = PayConfigManager.areaCode;
 					if (list.has("google_wallet")) {
 						try {
 							JSONObject channelJson = new JSONObject(list
 									.getString("google_wallet"));
 							JSONArray productList = channelJson
 									.getJSONArray("product_list");
-							this.config.productsB = new ChannelInfo[productList.length()];
+							this.config.productGoogleWallet = new ChannelInfo[productList.length()];
 							for (int i = 0; i < productList.length(); i++) {
 								JSONObject product = productList.getJSONObject(i);
 								String price_v = product.getString("price");
-								String str_name = price_v + PayConfigManager.version + "——"
-										+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-								this.config.productsB[i] = new ChannelInfo(product.getString("product_id"),"pay_image1.png",
-										str_name, price_v + PayConfigManager.version,price_v);
+								String str_name = price_v + PayConfigManager.platCurrency + "——"
+										+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+								this.config.productGoogleWallet[i] = new ChannelInfo(product.getString("product_id"),"pay_image1.png",
+										str_name, price_v + PayConfigManager.platCurrency,price_v);
 							}
 							PayConfigManager.cardFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "google");
 						} catch (Exception e) {
@@ -89,15 +89,15 @@ class ProductListCallback extends RequestCallBack {
 									.getString("mycard_ingame"));
 							JSONArray productList = channelJson
 									.getJSONArray("point_list");
-							this.config.productsC = new ChannelInfo[productList.length()];
+							this.config.productMyCard = new ChannelInfo[productList.length()];
 							for (int i = 0; i < productList.length(); i++) {
 								JSONObject product = productList.getJSONObject(i);
 								String gold_num = product.getString("gold_num");
 								String str_name = "MyCard "
 										+ product.getString("point")
-										+ " Points——" + gold_num + PayConfigManager.currencySymbol;
-								this.config.productsC[i] = new ChannelInfo("mycard_pro_"+i,"pay_image1.png",
-										str_name, gold_num + PayConfigManager.currencySymbol,gold_num);
+										+ " Points——" + gold_num + PayConfigManager.inAppProductName;
+								this.config.productMyCard[i] = new ChannelInfo("mycard_pro_"+i,"pay_image1.png",
+										str_name, gold_num + PayConfigManager.inAppProductName,gold_num);
 							}
 							PayConfigManager.zestFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mycard");
 						} catch (Exception e) {
@@ -110,14 +110,14 @@ class ProductListCallback extends RequestCallBack {
 									.getString("gmol_e_wallet"));
 							JSONArray productList = channelJson
 									.getJSONArray("product_list");
-							this.config.productsD = new ChannelInfo[productList.length()];
+							this.config.productMolEWallet = new ChannelInfo[productList.length()];
 							for (int i = 0; i < productList.length(); i++) {
 								JSONObject product = productList.getJSONObject(i);
 								String price_v = product.getString("price");
-								String str_name = price_v + PayConfigManager.version + "——"
-										+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-								this.config.productsD[i] = new ChannelInfo("gmol_e_wallet_"+i,"pay_image1.png",
-										str_name, price_v + PayConfigManager.version,product.getString("price"));
+								String str_name = price_v + PayConfigManager.platCurrency + "——"
+										+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+								this.config.productMolEWallet[i] = new ChannelInfo("gmol_e_wallet_"+i,"pay_image1.png",
+										str_name, price_v + PayConfigManager.platCurrency,product.getString("price"));
 							}
 							PayConfigManager.molCardEwFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mol-EWallet");
 						} catch (Exception e) {
@@ -149,14 +149,14 @@ class ProductListCallback extends RequestCallBack {
 									PayConfigManager.myrSecretKey = e2pProduct.getString("secret_key");
 									JSONArray productList = vJson
 											.getJSONArray("MYR");
-									this.config.productsE = new ChannelInfo[productList.length()];
+									this.config.productEasy2payMyr = new ChannelInfo[productList.length()];
 									for (int i = 0; i < productList.length(); i++) {
 										JSONObject product = productList.getJSONObject(i);
 										String price_v = product
 												.getString("price");
 										String str_name = price_v + "MYR" + "——"
-												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-										this.config.productsE[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",
+												+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+										this.config.productEasy2payMyr[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",
 												str_name, price_v+"MYR",product.getString("price"));
 									}
 									PayConfigManager.truemoneyFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "E2P-MY");
@@ -175,14 +175,14 @@ class ProductListCallback extends RequestCallBack {
 									PayConfigManager.thbSecretKey = e2pProduct.getString("secret_key");
 									JSONArray productList = vJson
 											.getJSONArray("THB");
-									this.config.productsJ = new ChannelInfo[productList.length()];
+									this.config.productEasy2payThb = new ChannelInfo[productList.length()];
 									for (int i = 0; i < productList.length(); i++) {
 										JSONObject product = productList.getJSONObject(i);
 										String price_v = product
 												.getString("price");
 										String str_name = price_v + "THB" + "——"
-												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-										this.config.productsJ[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"THB",product.getString("price"));
+												+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+										this.config.productEasy2payThb[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"THB",product.getString("price"));
 									}
 									PayConfigManager.dtacFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "E2P-TH");
 									if(0 == PayConfigManager.dtacFlag)
@@ -208,14 +208,14 @@ class ProductListCallback extends RequestCallBack {
 								try {
 									JSONArray productList = vJson
 											.getJSONArray("PHP");
-									this.config.productsF = new ChannelInfo[productList.length()];
+									this.config.productNewE2pPhp = new ChannelInfo[productList.length()];
 									for (int i = 0; i < productList.length(); i++) {
 										JSONObject product = productList.getJSONObject(i);
 										String price_v = product
 												.getString("price");
 										String str_name = price_v + "PHP" + "——"
-												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-										this.config.productsF[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"PHP",product.getString("price"));
+												+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+										this.config.productNewE2pPhp[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"PHP",product.getString("price"));
 									}
 									PayConfigManager.philippinesFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context,"E2P-PH");
 								} catch (Exception e) {
@@ -227,14 +227,14 @@ class ProductListCallback extends RequestCallBack {
 								try {
 									JSONArray productList = vJson
 											.getJSONArray("THB");
-									this.config.productsK = new ChannelInfo[productList.length()];
+									this.config.productNewE2pThb = new ChannelInfo[productList.length()];
 									for (int i = 0; i < productList.length(); i++) {
 										JSONObject product = productList.getJSONObject(i);
 										String price_v = product
 												.getString("price");
 										String str_name = price_v + "THB" + "——"
-												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-										this.config.productsK[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"THB",product.getString("price"));
+												+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+										this.config.productNewE2pThb[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"THB",product.getString("price"));
 									}
 									PayConfigManager.thailandNewFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context,"New-E2P-TH");
 									if (0 == PayConfigManager.thailandNewFlag)
@@ -249,14 +249,14 @@ class ProductListCallback extends RequestCallBack {
 								try {
 									JSONArray productList = vJson
 											.getJSONArray("IDR");
-									this.config.productsH = new ChannelInfo[productList.length()];
+									this.config.productNewE2pIdr = new ChannelInfo[productList.length()];
 									for (int i = 0; i < productList.length(); i++) {
 										JSONObject product = productList.getJSONObject(i);
 										String price_v = product
 												.getString("price");
 										String str_name = price_v + "IDR" + "——"
-												+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-										this.config.productsH[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"IDR",product.getString("price"));
+												+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+										this.config.productNewE2pIdr[i] = new ChannelInfo("easy2pay_"+i,"pay_image1.png",str_name, price_v+"IDR",product.getString("price"));
 									}
 									PayConfigManager.indonesiaFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context,"E2P-ID");
 								} catch (Exception e) {
@@ -274,13 +274,13 @@ class ProductListCallback extends RequestCallBack {
 									.getJSONArray("product_list");
 							JSONObject product = productList.getJSONObject(0);
 							String price_v = product.getString("price");
-							String str_name = price_v + PayConfigManager.version + "——"
-									+ product.getString("gold_num") + PayConfigManager.currencySymbol;
+							String str_name = price_v + PayConfigManager.platCurrency + "——"
+									+ product.getString("gold_num") + PayConfigManager.inAppProductName;
 							String etxt_dsp_content = "  The currency will be converted into dollars when you top up,"
 									+ "the game points you can get are based on " 
 									+ str_name + ".";
-							this.config.productsG = new ChannelInfo[1];
-							this.config.productsG[0] = new ChannelInfo("  This top up channel is allowed to use prepaid cards "
+							this.config.productMolPrepaidCard = new ChannelInfo[1];
+							this.config.productMolPrepaidCard[0] = new ChannelInfo("  This top up channel is allowed to use prepaid cards "
 									+ "with the following currency SGD,MYR,INR,IDR,PHP,AUD,BRL,NZD and USD.","pay_image1.png",
 									str_name, "Confirm",etxt_dsp_content);
 							PayConfigManager.molCardFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Mol-PrepaidCard");
@@ -294,14 +294,14 @@ class ProductListCallback extends RequestCallBack {
 									.getString("paypal"));
 							JSONArray productList = channelJson
 									.getJSONArray("product_list");
-							this.config.productsI = new ChannelInfo[productList.length()];
+							this.config.productPaypal = new ChannelInfo[productList.length()];
 							for (int i = 0; i < productList.length(); i++) {
 								JSONObject product = productList.getJSONObject(i);
 								String price_v = product.getString("price");
-								String str_name = price_v + PayConfigManager.version + "——"
-										+ product.getString("gold_num") + PayConfigManager.currencySymbol;
-								this.config.productsI[i] = new ChannelInfo("paypal"+i,"pay_image1.png",
-										str_name, price_v + PayConfigManager.version,product.getString("price"));
+								String str_name = price_v + PayConfigManager.platCurrency + "——"
+										+ product.getString("gold_num") + PayConfigManager.inAppProductName;
+								this.config.productPaypal[i] = new ChannelInfo("paypal"+i,"pay_image1.png",
+										str_name, price_v + PayConfigManager.platCurrency,product.getString("price"));
 							}
 							PayConfigManager.payPalFlag = 0 + DeviceInfo.resolvePayFlag(this.config.context, "Paypal");
 						} catch (Exception e) {
@@ -309,14 +309,14 @@ class ProductListCallback extends RequestCallBack {
 						}
 					}
 					this.config.parseExtraChannels(list);
-					PayChannelRegistry.getInstance().setGroups(this.config.productsB, this.config.productsC,
-							this.config.productsD, this.config.productsE,
-							this.config.productsF, this.config.productsH,
-							this.config.productsG, this.config.productsI,
+					PayChannelRegistry.getInstance().setGroups(this.config.productGoogleWallet, this.config.productMyCard,
+							this.config.productMolEWallet, this.config.productEasy2payMyr,
+							this.config.productNewE2pPhp, this.config.productNewE2pIdr,
+							this.config.productMolPrepaidCard, this.config.productPaypal,
 							this.config.productMolPoint, this.config.product12call,
 							this.config.productZest, this.config.productDtac,
-							this.config.productTrueMoney, this.config.productsJ,
-							this.config.productsK);
+							this.config.productTrueMoney, this.config.productEasy2payThb,
+							this.config.productNewE2pThb);
 				}
 			}
 		} catch (JSONException e) {

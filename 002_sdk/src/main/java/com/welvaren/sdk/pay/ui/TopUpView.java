@@ -114,9 +114,9 @@ public class TopUpView {
 
    /**
     * This switches the content pane to one channel id. The ids map to registry groups as follows:
-    * 1 to group3, 2 to group4, 3 to group2, 4 to group1, 5 to group5, 6 to group6, 7 to group14, 8
-    * to group15, 9 to group10, 10 to group13, 11 to group9, 12 to group11, 13 to group12, 14 to
-    * group7 and 15 to group8. Any other id changes nothing and keeps the current rows. Visibility
+    * 1 to molEWalletChannels, 2 to molPrepaidCardChannels, 3 to myCardChannels, 4 to googleWalletChannels, 5 to easy2payMyrChannels, 6 to newE2pPhpChannels, 7 to easy2payThbChannels, 8
+    * to newE2pThbChannels, 9 to call12Channels, 10 to trueMoneyChannels, 11 to molPointChannels, 12 to zestChannels, 13 to dtacChannels, 14 to
+    * newE2pIdrChannels and 15 to paypalChannels. Any other id changes nothing and keeps the current rows. Visibility
     * values follow Android's View constants: 0 shows a view and 8 removes it from layout.
     */
    void showChannel(int channel) {
@@ -137,7 +137,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup3();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMolEWalletChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 2) {
          this.serialEdit.setVisibility(8);
@@ -147,20 +147,20 @@ public class TopUpView {
          Drawable logo = ScreenUtil.getDrawable("MOL-PAY.png");
          this.logoImage.setBackgroundDrawable(logo);
          this.logoContainer.setVisibility(0);
-         // group4 must hold at least one entry. Its first entry supplies both the hint text and
+         // molPrepaidCardChannels must hold at least one entry. Its first entry supplies both the hint text and
          // the notice, and an empty group throws here.
-         String description = PayChannelRegistry.getInstance().getGroup4()[0].description;
+         String description = PayChannelRegistry.getInstance().getMolPrepaidCardChannels()[0].description;
          this.hintText.setText(description);
          this.hintText.setVisibility(0);
          this.molPayPanel.setVisibility(8);
          this.channelHintText.setVisibility(0);
-         String notice = PayChannelRegistry.getInstance().getGroup4()[0].notice;
+         String notice = PayChannelRegistry.getInstance().getMolPrepaidCardChannels()[0].notice;
          this.channelHintText.setText(notice);
          this.confirmButton.setVisibility(8);
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup4();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMolPrepaidCardChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 3) {
          this.serialEdit.setVisibility(0);
@@ -175,7 +175,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup2();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMyCardChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 4) {
          this.serialEdit.setVisibility(8);
@@ -190,7 +190,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup1();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGoogleWalletChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 5) {
          this.serialEdit.setVisibility(8);
@@ -207,7 +207,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup5();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getEasy2payMyrChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 7) {
          this.serialEdit.setVisibility(8);
@@ -224,7 +224,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup14();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getEasy2payThbChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 6) {
          this.serialEdit.setVisibility(8);
@@ -241,7 +241,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup6();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getNewE2pPhpChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 14) {
          this.serialEdit.setVisibility(8);
@@ -258,7 +258,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup7();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getNewE2pIdrChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 8) {
          this.serialEdit.setVisibility(8);
@@ -275,7 +275,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup15();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getNewE2pThbChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 11) {
          // the MOL point flag value is used directly as the visibility
@@ -293,7 +293,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup9();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMolPointChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 10) {
          this.serialEdit.setVisibility(8);
@@ -308,7 +308,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup13();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getTrueMoneyChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 9) {
          this.serialEdit.setVisibility(8);
@@ -323,7 +323,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup10();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getCall12Channels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 12) {
          this.serialEdit.setVisibility(0);
@@ -338,7 +338,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup11();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getZestChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 13) {
          this.serialEdit.setVisibility(8);
@@ -353,7 +353,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup12();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getDtacChannels();
          this.addChannelItems(ctx, list, channels);
       } else if(channel == 15) {
          this.serialEdit.setVisibility(8);
@@ -371,7 +371,7 @@ public class TopUpView {
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
          LinearLayout list = this.channelListLayout;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup8();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getPaypalChannels();
          this.addChannelItems(ctx, list, channels);
       }
 
@@ -398,7 +398,7 @@ public class TopUpView {
          this.hintText.setVisibility(0);
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup3();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMolEWalletChannels();
          // Rows go into the layout parameter while the clear acts on channelListLayout. Callers
          // pass channelListLayout, so both refer to the same list.
          this.addChannelItems(ctx, layout, channels);
@@ -413,17 +413,17 @@ public class TopUpView {
          Drawable logo = ScreenUtil.getDrawable("MOL-PAY.png");
          this.logoImage.setBackgroundDrawable(logo);
          this.logoContainer.setVisibility(0);
-         // This branch needs at least one entry in group4, as in showChannel.
-         String description = PayChannelRegistry.getInstance().getGroup4()[0].description;
+         // This branch needs at least one entry in molPrepaidCardChannels, as in showChannel.
+         String description = PayChannelRegistry.getInstance().getMolPrepaidCardChannels()[0].description;
          this.hintText.setText(description);
          this.hintText.setVisibility(0);
          this.molPayPanel.setVisibility(8);
          this.channelHintText.setVisibility(0);
-         String notice = PayChannelRegistry.getInstance().getGroup4()[0].notice;
+         String notice = PayChannelRegistry.getInstance().getMolPrepaidCardChannels()[0].notice;
          this.channelHintText.setText(notice);
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup4();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMolPrepaidCardChannels();
          this.addChannelItems(ctx, layout, channels);
       } else if(PayConfigManager.zestFlag == 0) {
          this.selectedChannel = 3;
@@ -440,7 +440,7 @@ public class TopUpView {
          this.confirmButton.setVisibility(8);
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup2();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getMyCardChannels();
          this.addChannelItems(ctx, layout, channels);
       } else if(PayConfigManager.payPalFlag == 0) {
          this.selectedChannel = 15;
@@ -457,7 +457,7 @@ public class TopUpView {
          this.hintText.setVisibility(0);
          this.channelListLayout.removeAllViews();
          Context ctx = this.context;
-         ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup8();
+         ChannelInfo[] channels = PayChannelRegistry.getInstance().getPaypalChannels();
          this.addChannelItems(ctx, layout, channels);
       } else {
          this.serialEdit.setVisibility(8);
@@ -496,7 +496,7 @@ public class TopUpView {
             this.hintText.setVisibility(8);
             this.channelListLayout.removeAllViews();
             Context ctx = this.context;
-            ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup6();
+            ChannelInfo[] channels = PayChannelRegistry.getInstance().getNewE2pPhpChannels();
             this.addChannelItems(ctx, layout, channels);
          }
       } else if("Thailand".equals(country)) {
@@ -514,7 +514,7 @@ public class TopUpView {
             this.hintText.setVisibility(8);
             this.channelListLayout.removeAllViews();
             Context ctx = this.context;
-            ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup9();
+            ChannelInfo[] channels = PayChannelRegistry.getInstance().getMolPointChannels();
             this.addChannelItems(ctx, layout, channels);
          } else if(PayConfigManager.dtacFlag == 0) {
             this.selectedChannel = 7;
@@ -529,7 +529,7 @@ public class TopUpView {
             this.hintText.setVisibility(8);
             this.channelListLayout.removeAllViews();
             Context ctx = this.context;
-            ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup14();
+            ChannelInfo[] channels = PayChannelRegistry.getInstance().getEasy2payThbChannels();
             this.addChannelItems(ctx, layout, channels);
          } else if(PayConfigManager.thailandNewFlag == 0) {
             this.selectedChannel = 8;
@@ -544,7 +544,7 @@ public class TopUpView {
             this.hintText.setVisibility(8);
             this.channelListLayout.removeAllViews();
             Context ctx = this.context;
-            ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup15();
+            ChannelInfo[] channels = PayChannelRegistry.getInstance().getNewE2pThbChannels();
             this.addChannelItems(ctx, layout, channels);
          } else {
             this.selectDefaultChannel(layout);
@@ -565,7 +565,7 @@ public class TopUpView {
             this.hintText.setVisibility(8);
             this.channelListLayout.removeAllViews();
             Context ctx = this.context;
-            ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup7();
+            ChannelInfo[] channels = PayChannelRegistry.getInstance().getNewE2pIdrChannels();
             this.addChannelItems(ctx, layout, channels);
          }
       } else if("Malaysia".equals(country)) {
@@ -584,7 +584,7 @@ public class TopUpView {
             this.hintText.setVisibility(8);
             this.channelListLayout.removeAllViews();
             Context ctx = this.context;
-            ChannelInfo[] channels = PayChannelRegistry.getInstance().getGroup5();
+            ChannelInfo[] channels = PayChannelRegistry.getInstance().getEasy2payMyrChannels();
             this.addChannelItems(ctx, layout, channels);
          }
       } else {
