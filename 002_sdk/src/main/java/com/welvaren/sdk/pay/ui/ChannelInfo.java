@@ -5,16 +5,16 @@ package com.welvaren.sdk.pay.ui;
  */
 public class ChannelInfo {
 	String description;// 商品id或提示文字
-	String price;// 图标文件名
-	String amount;// 行标签
-	String payType;// 按钮文字
+	String iconName;// 图标文件名
+	String label;// 行标签
+	String buttonText;// 按钮文字
 	String notice;// 金额或说明
 
-	public ChannelInfo(String description, String price, String amount, String payType, String notice) {
+	public ChannelInfo(String description, String iconName, String label, String buttonText, String notice) {
 		this.description = description;
-		this.price = price;
-		this.amount = amount;
-		this.payType = payType;
+		this.iconName = iconName;
+		this.label = label;
+		this.buttonText = buttonText;
 		this.notice = notice;
 	}
 }

@@ -32,16 +32,16 @@ class PaymentRow
 	 * The owner's clickListener must already be set, because buildRow attaches it to the pay
 	 * button during construction.
 	 */
-	public PaymentRow(TopUpView paymentPage, Context context, String code, String iconFileName, String text, String buttonTest, String detail)
+	public PaymentRow(TopUpView paymentPage, Context context, String code, String iconFileName, String text, String buttonText, String detail)
 	{
 		this.owner = paymentPage;
 		this.context = context;
 		this.sku = code;
 		this. text = text;
-		this.buttonText = buttonTest;
+		this.buttonText = buttonText;
 		this.money = detail;
 		
-		this.buildRow(iconFileName, text, buttonTest);
+		this.buildRow(iconFileName, text, buttonText);
 	}
 	
 	private void buildRow(String iconFileName, String text, String buttonText)

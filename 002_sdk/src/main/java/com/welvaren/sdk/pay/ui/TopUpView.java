@@ -1072,11 +1072,11 @@ public class TopUpView {
          for(int index = 0; index < channels.length; ++index) {
             // Each element of channels must be non-null, or this throws a NullPointerException.
             String description = channels[index].description;
-            String price = channels[index].price;
-            String amount = channels[index].amount;
-            String payType = channels[index].payType;
+            String iconName = channels[index].iconName;
+            String label = channels[index].label;
+            String buttonText = channels[index].buttonText;
             String notice = channels[index].notice;
-            PaymentRow row = new PaymentRow(this, context, description, price, amount, payType, notice);
+            PaymentRow row = new PaymentRow(this, context, description, iconName, label, buttonText, notice);
             LinearLayout rowLayout = row.rowLayout;
             // This does not clear the layout first. Every caller runs removeAllViews beforehand,
             // or rows from the previous channel would stay above the new ones.
