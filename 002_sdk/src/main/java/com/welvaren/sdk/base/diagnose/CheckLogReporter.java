@@ -50,30 +50,30 @@ public class CheckLogReporter {
 		JSONObject root = null;
 		try {
 			root = new JSONObject();
-			JSONObject parse1 = null;
+			JSONObject data = null;
 			if (!root.isNull("data")) {
-				parse1 = root.getJSONObject("data");
+				data = root.getJSONObject("data");
 			}
-			if (parse1 == null) {
-				parse1 = new JSONObject();
+			if (data == null) {
+				data = new JSONObject();
 			}
-			JSONObject parse2 = null;
-			if (!parse1.isNull("common")) {
-				parse2 = parse1.getJSONObject("common");
+			JSONObject common = null;
+			if (!data.isNull("common")) {
+				common = data.getJSONObject("common");
 			}
-			if (parse2 == null) {
-				parse2 = new JSONObject();
+			if (common == null) {
+				common = new JSONObject();
 			}
-			JSONArray parse3 = null;
-			if(!parse1.isNull("network_check")){
-				parse3 = parse1.getJSONArray("network_check");
+			JSONArray checks = null;
+			if(!data.isNull("network_check")){
+				checks = data.getJSONArray("network_check");
 			}
-			if(parse3 == null){
-				parse3 = new JSONArray(json);
+			if(checks == null){
+				checks = new JSONArray(json);
 			}
-			parse1.put("network_check", parse3);
-			parse1.put("common", commonParams);
-			root.put("data", parse1);
+			data.put("network_check", checks);
+			data.put("common", commonParams);
+			root.put("data", data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -195,16 +195,16 @@ public class CheckLogReporter {
 		JSONObject jsonObj = null;
 		if(context != null){
 			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-			String string1 = sp.getString(uploadKey, "");
-			String string2 = sp.getString(uploadTimeKey, "");
-			String string3 = sp.getString(uploadStateKey, "");
-			if(!"".equals(string1)){
+			String checkJson = sp.getString(uploadKey, "");
+			String sendTime = sp.getString(uploadTimeKey, "");
+			String sendState = sp.getString(uploadStateKey, "");
+			if(!"".equals(checkJson)){
 				try {
 					// Throws if the array is empty. The catch then returns the jsonObj that is
 					// still null.
-					jsonObj = new JSONArray(string1).getJSONObject(0);
-					jsonObj.put("sendtime", string2);
-					jsonObj.put("sendstate", string3);
+					jsonObj = new JSONArray(checkJson).getJSONObject(0);
+					jsonObj.put("sendtime", sendTime);
+					jsonObj.put("sendstate", sendState);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -8,10 +8,10 @@ class DnsResultListener implements DiagnoseResultListener {
     }
 
     @Override
-    public void onResult(String value0, String value1, String value2) {
-        DiagnoseConfig.dnsResult = value0;
-        DiagnoseConfig.dnsDetail = value1;
-        DiagnoseConfig.dnsExtra = value2;
+    public void onResult(String result, String detail, String extra) {
+        DiagnoseConfig.dnsResult = result;
+        DiagnoseConfig.dnsDetail = detail;
+        DiagnoseConfig.dnsExtra = extra;
         DiagnoseConfig.dnsDone = true;
         //所有子检测项完成之后开启总的流程
         if (DiagnoseConfig.pingDone && !DiagnoseConfig.pingStarted) {

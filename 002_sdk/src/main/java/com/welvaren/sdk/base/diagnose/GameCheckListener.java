@@ -12,8 +12,8 @@ class GameCheckListener implements DiagnoseResultListener {
     }
 
     @Override
-    public void onResult(String value0, String value1, String value2) {
-        DiagnoseConfig.gameResult = value0;
+    public void onResult(String result, String detail, String extra) {
+        DiagnoseConfig.gameResult = result;
         DiagnoseConfig.gameDone = true;
         //所有子检测项完成之后开启总的流程
         if (DiagnoseConfig.telnetDone && !DiagnoseConfig.gameStarted) {

@@ -8,10 +8,10 @@ class GoogleTraceListener implements DiagnoseResultListener {
 	}
 
 	@Override
-	public void onResult(String value0, String value1, String value2) {
-		DiagnoseConfig.tracerouteFourthResult = value0;
-		DiagnoseConfig.tracerouteFifthResult = value1;
-		DiagnoseConfig.tracerouteSixthResult = value2;
+	public void onResult(String result, String detail, String extra) {
+		DiagnoseConfig.tracerouteFourthResult = result;
+		DiagnoseConfig.tracerouteFifthResult = detail;
+		DiagnoseConfig.tracerouteSixthResult = extra;
 		owner.owner.reportTraceroute();
 	}
 }

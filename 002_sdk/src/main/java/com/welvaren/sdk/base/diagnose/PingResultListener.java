@@ -13,7 +13,7 @@ class PingResultListener implements DiagnoseResultListener {
     }
 
     @Override
-    public void onResult(String value0, String value1, String value2) {
+    public void onResult(String result, String detail, String extra) {
         //关闭进度框
         if (owner.tool.progressDialog != null) {
             owner.tool.progressDialog.dismiss();
@@ -22,14 +22,14 @@ class PingResultListener implements DiagnoseResultListener {
         // handler's thread.
         Message message = new Message();
         message.what = 2;
-        message.obj = value0;
+        message.obj = result;
         if (owner.tool.handler != null) {
             owner.tool.handler.sendMessage(message);
         }
-        owner.tool.saveCheckResult("PING", value0);
-        DiagnoseConfig.pingResult = value0;
-        DiagnoseConfig.pingDetail = value1;
-        DiagnoseConfig.pingExtra = value2;
+        owner.tool.saveCheckResult("PING", result);
+        DiagnoseConfig.pingResult = result;
+        DiagnoseConfig.pingDetail = detail;
+        DiagnoseConfig.pingExtra = extra;
         DiagnoseConfig.pingDone = true;
         //所有子检测项完成之后开启总的流程
         if (DiagnoseConfig.dnsDone && !DiagnoseConfig.pingStarted) {

@@ -8,12 +8,12 @@ class TracerouteResultListener implements DiagnoseResultListener {
     }
 
     @Override
-    public void onResult(String value0, String value1, String value2) {
-        DiagnoseConfig.traceResult = value0;
-        DiagnoseConfig.traceDetail = value1;
-        DiagnoseConfig.traceExtra = value2;
+    public void onResult(String result, String detail, String extra) {
+        DiagnoseConfig.traceResult = result;
+        DiagnoseConfig.traceDetail = detail;
+        DiagnoseConfig.traceExtra = extra;
         // Persists the first result so the show-log button can restore it later.
-        this.owner.owner.saveCheckResult("TRACEROUTE", value0);
+        this.owner.owner.saveCheckResult("TRACEROUTE", result);
         this.owner.owner.startUploadLog();
     }
 }
